@@ -1,0 +1,4 @@
+package com.seldalio.main;
+
+class PlaceholderClass {
+}

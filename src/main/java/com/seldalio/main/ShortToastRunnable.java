@@ -1,0 +1,31 @@
+package com.seldalio.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+final class ShortToastRunnable implements Runnable {
+	final Context context;
+	final String message;
+
+	ShortToastRunnable(Context context, String message) {
+		this.context = context;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		ResourceIds ids = new ResourceIds(context);
+		Toast toast = new Toast(context);
+		View toastView = LayoutInflater.from(context).inflate(ids.getLayoutId("xcs_tost"), null);
+		TextView messageView = (TextView)toastView.findViewById(ids.getIdId("textView1"));
+		messageView.setText(message);
+		toast.setView(toastView);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.setGravity(17, 0, 0);
+		toast.show();
+		ToastUtils.lastToastTime = System.currentTimeMillis();
+	}
+}

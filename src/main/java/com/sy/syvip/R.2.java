@@ -1,0 +1,4 @@
+package com.sy.syvip;
+
+public final class R {
+}

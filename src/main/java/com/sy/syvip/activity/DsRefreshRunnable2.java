@@ -1,0 +1,28 @@
+package com.sy.syvip.activity;
+
+class DsRefreshRunnable2 implements Runnable {
+    final DsActivity activity;
+
+    DsRefreshRunnable2(final DsActivity dsActivity) {
+        activity = dsActivity;
+    }
+
+    public void run() {
+        if (activity.mode == 1) {
+            if ((activity.listData == null) || (activity.listData.length() == 0)) {
+                this.activity.refreshLayout.resetLoadMore();
+                this.activity.refreshLayout.setLoadMoreEnabled(true);
+                activity.taskPage = 1;
+                activity.loadTaskData();
+                activity.listData = activity.taskData;
+            }
+        } else if ((activity.extraData == null) || (activity.extraData.length() == 0)) {
+            this.activity.refreshLayout.resetLoadMore();
+            this.activity.refreshLayout.setLoadMoreEnabled(true);
+            activity.rewardPage = 1;
+            activity.loadRewardData();
+            activity.extraData = activity.rewardData;
+        }
+        this.activity.refreshUi();
+    }
+}

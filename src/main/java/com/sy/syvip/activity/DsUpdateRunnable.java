@@ -1,0 +1,41 @@
+package com.sy.syvip.activity;
+
+import android.view.View;
+
+class DsUpdateRunnable implements Runnable {
+    final DsActivity activity;
+
+    DsUpdateRunnable(final DsActivity dsActivity) {
+        activity = dsActivity;
+    }
+
+    public void run() {
+        try {
+            if (this.activity.mode == 1) {
+                this.activity.adapter.setData(activity.listData, activity.imageUrl);
+                this.activity.listView.setSelection(0);
+                if ((activity.taskData != null) && (activity.taskData.length() != 0)) {
+                    this.activity.refreshLayout.resetLoadMore();
+                    this.activity.refreshLayout.setLoadMoreEnabled(true);
+                } else {
+                    this.activity.refreshLayout.stopLoadMore();
+                    this.activity.refreshLayout.setLoadMoreEnabled(false);
+                }
+            } else {
+                this.activity.adapter.setData(activity.extraData, activity.imageUrl);
+                this.activity.listView.setSelection(0);
+                if ((activity.rewardData == null) || (activity.rewardData.length() == 0)) {
+                    this.activity.refreshLayout.stopLoadMore();
+                    this.activity.refreshLayout.setLoadMoreEnabled(false);
+                } else {
+                    this.activity.refreshLayout.resetLoadMore();
+                    this.activity.refreshLayout.setLoadMoreEnabled(true);
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+
+        activity.loadingLayout.setVisibility(View.GONE);
+    }
+}

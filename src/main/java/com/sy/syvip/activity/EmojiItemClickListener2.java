@@ -1,0 +1,22 @@
+package com.sy.syvip.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ShipinDetailActivity activity;
+
+    EmojiItemClickListener2(ShipinDetailActivity shipinDetailActivity) {
+        this.activity = shipinDetailActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        // Appends the code for the tapped position, then re-renders the whole text, so earlier
+        // codes also show as emoji. position must lie within emojiCodes.
+        String text = this.activity.commentInput.getText().toString() + StartActivity.postManager.emojiCodes[position];
+        CharSequence sequence = StartActivity.postManager.toEmojiText(text);
+        this.activity.commentInput.setText(sequence);
+        this.activity.commentInput.setSelection(sequence.length());
+    }
+}

@@ -1,0 +1,26 @@
+package com.sy.syvip.activity;
+
+// 在主线程中将按钮设置为状态3：更新文字和背景
+class GameStateToStartUpdater implements Runnable
+{
+    final VipGameActivity activity;
+
+    GameStateToStartUpdater(VipGameActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * buttonState 3 makes the next actionButton click report and install the downloaded APK.
+     */
+    @Override
+    public void run()
+    {
+        // 设置按钮文字
+        activity.actionButton.setText(2131427452);
+        // 设置按钮背景
+        activity.actionButton.setBackgroundResource(2130837685);
+        // 标记按钮状态为3
+        activity.buttonState = 3;
+    }
+}

@@ -1,0 +1,47 @@
+package com.sy.syvip.activity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the current page for searchName. It does network I/O, so it must run off the UI thread.
+ */
+class SearchLoadTask implements Runnable {
+    final SeachResultActivity activity;
+
+    SearchLoadTask(SeachResultActivity seachResultActivity) {
+        this.activity = seachResultActivity;
+    }
+
+    @Override
+    public void run() {
+        String response = this.activity.apiClient.search(this.activity.searchName, this.activity.page);
+        if (response != null) {
+            try {
+                JSONObject json = new JSONObject(response);
+                // On code "0000", empty filtered results go to showResultList and non-empty ones
+                // go to updateEmptyState.
+                if ("0000".equals(json.getString("code"))) {
+                    response = json.getString("data");
+                    this.activity.pageResults = new JSONArray(response);
+                    this.activity.results = this.activity.resultProcessor.filter(this.activity.pageResults);
+                    if (this.activity.results == null || this.activity.results.length() == 0) {
+                        this.activity.showResultList();
+                    } else {
+                        this.activity.updateEmptyState();
+                    }
+                } else if ("0001".equals(json.getString("code"))) {
+                    response = json.getString("data");
+                    this.activity.pageResults = new JSONArray(response);
+                    this.activity.results = this.activity.resultProcessor.filter(this.activity.pageResults);
+                    this.activity.showResultList();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.activity.showResultList();
+            }
+        } else {
+            this.activity.showResultList();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sy.syvip.activity;
+
+class ShowSearchKeywordTask implements Runnable {
+    final SeachResultActivity activity;
+
+    ShowSearchKeywordTask(SeachResultActivity seachResultActivity) {
+        this.activity = seachResultActivity;
+    }
+
+    /**
+     * Like ShowSearchResultTask, but shows the empty layout and puts the quoted keyword in
+     * statusText, e.g. "abc" for searchName abc.
+     */
+    @Override
+    public void run() {
+        if (this.activity.loadingAnimation != null) {
+            this.activity.loadingAnimation.stop();
+        }
+        this.activity.loadingLayout.setVisibility(8);
+        this.activity.emptyLayout.setVisibility(0);
+        this.activity.statusText.setText("\"" + this.activity.searchName + "\"");
+        this.activity.resultAdapter.setData(this.activity.results);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sy.syvip.activity;
+
+import com.sy.syvip.callback.VoidListener;
+
+class StartLoginCallback implements VoidListener {
+
+    final StartActivity activity;
+
+
+    StartLoginCallback(StartActivity activity) {
+
+        super();
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onFinish() {
+
+        // Marks the lead as shown, then posts 1 to show the splash.
+        this.activity.prefs.setLeadShown(true);
+        this.activity.postMessage(1);
+    }
+}

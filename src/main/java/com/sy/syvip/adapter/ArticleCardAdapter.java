@@ -1,0 +1,134 @@
+package com.sy.syvip.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.sy.syvip.activity.StartActivity;
+import com.sy.syvip.tool.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Adapter for article cards. It binds the same JSON fields and view ids as the list form, but
+ * inflates a different layout.
+ */
+public class ArticleCardAdapter extends BaseAdapter {
+	private Context context;
+	private JSONArray items;
+	private String imageBaseUrl;
+
+	public ArticleCardAdapter(Context context, String imageBaseUrl) {
+        this.context = context;
+        this.imageBaseUrl = imageBaseUrl;
+    }
+	
+	/**
+	 * Copies the array by parsing its text again. A null array keeps the old rows, and a parse
+	 * failure clears them. The context must be an Activity for the UI-thread refresh.
+	 */
+	public void setData(JSONArray items) {
+		if (items != null) {
+			try {
+				this.items = new JSONArray(items.toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+				this.items = null;
+			}
+		}
+		((Activity)this.context).runOnUiThread(new ArticleCardNotifier(this));
+	}
+	
+	public int getCount() {
+		return items == null ? 0 : items.length();
+	}
+	
+	public Object getItem(int position) {
+		return null;
+	}
+	
+	public long getItemId(int position) {
+		return 0;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ArticleCardViewHolder holder = null;
+		View view = convertView;
+		// Child views are looked up only on first inflation. Recycled views reuse the holder from
+		// their tag.
+		if (view == null) {
+			holder = new ArticleCardViewHolder(this);
+			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
+			view = layoutInflater.inflate(2130903134, null);
+			holder.image = (ImageView)view.findViewById(2131296449);
+			holder.titleText = (TextView)view.findViewById(2131296457);
+			holder.descText = (TextView)view.findViewById(2131296458);
+			holder.likesText = (TextView)view.findViewById(2131296462);
+			holder.commentsText = (TextView)view.findViewById(2131296464);
+			view.setTag(holder);
+		} else {
+			holder = (ArticleCardViewHolder)view.getTag();
+		}
+		
+		JSONObject item;
+		
+		try {
+			item = items.getJSONObject(position);
+			
+			String image = item.getString("image");
+			// An empty image sets the placeholder at once. A failed download shows the same image.
+			if (image != null && image.length() != 0) {
+				Picasso.with(this.context).load(imageBaseUrl + image)
+				.placeholder(2130837600)
+				.error(2130837600)
+				.into(holder.image);
+			} else {
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837600));
+			}
+			
+			holder.titleText.setText(item.getString("title"));
+			holder.likesText.setText(item.getString("likes"));
+			holder.commentsText.setText(item.getString("comments"));
+		} catch (Exception e) {
+			// On a missing field this returns early, leaving descText as the recycled view had it.
+			e.printStackTrace();
+			return view;
+		}
+		
+		// official posts show their description, others their content
+		try {
+			// Failures in this block are swallowed silently. The row is returned either way.
+			if (item.getInt("isofficial") == 1) {
+				if (item.getString("desc").length() == 0) {
+					// An empty text hides the line instead of showing a blank.
+					holder.descText.setVisibility(View.GONE);
+				} else {
+					holder.descText.setVisibility(View.VISIBLE);
+					String text = AppUtils.formatContent(item.getString("desc"));
+					CharSequence msg = StartActivity.postManager.buildDisplayText(text);
+					holder.descText.setText(msg);
+				}
+			} else {
+				if (item.getString("content").length() == 0) {
+					holder.descText.setVisibility(View.GONE);
+				} else {
+					holder.descText.setVisibility(View.VISIBLE);
+					String text = AppUtils.formatContent(item.getString("content"));
+					CharSequence msg = StartActivity.postManager.buildDisplayText(text);
+					holder.descText.setText(msg);
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return view;
+	}
+}

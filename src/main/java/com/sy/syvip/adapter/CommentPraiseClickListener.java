@@ -1,0 +1,60 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.sy.syvip.R;
+import com.sy.syvip.activity.StartActivity;
+import com.sy.syvip.tool.AppUtils;
+import com.sy.syvip.tool.DeviceInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Same flow as PraiseClickListener, but completes through CommentPraiseCallback.
+ */
+class CommentPraiseClickListener implements View.OnClickListener {
+    final GameListAdapter2 adapter;
+    final GameItemViewHolder holder;
+    final JSONObject item;
+    final int position;
+
+    CommentPraiseClickListener(GameListAdapter2 adapter,
+                               GameItemViewHolder holder,
+                               JSONObject item,
+                               int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (StartActivity.currentTab == -1) {
+                if (StartActivity.sessionTool.getState() == 1) {
+                    holder.praiseText.setText(2131427390);
+                    adapter.updateThumbUpData(item, position, true);
+                    // Returning here keeps the network check and request from running once the
+                    // state-1 session has already updated the row.
+                    return;
+                }
+                if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
+                    AppUtils.showToast(adapter.context, R.string.network_error);
+
+                } else {
+                    // The row changes only when CommentPraiseCallback reports done.
+                    adapter.packageHelper.request(new CommentPraiseCallback(this));
+                }
+
+            } else {
+                holder.praiseText.setText(2131427390);
+                adapter.updateThumbUpData(item, position, false);
+            }
+
+        } catch (Exception e) {
+            // Any exception is printed and the tap has no effect.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.sy.syvip.tool.AppUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+/**
+ * Same behaviour as CopyGameNameClickListener.
+ */
+class CopyAppNameClickListener implements View.OnClickListener {
+    final GameListAdapter2 adapter;
+    final JSONObject item;
+
+    CopyAppNameClickListener(
+            GameListAdapter2 adapter,
+            JSONObject item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            AppUtils.openApp(adapter.context, item.getString("p_name"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Sent even when opening the app fails, since it sits outside the try.
+        MobclickAgent.onEvent(adapter.context, "17");
+    }
+}

@@ -1,0 +1,31 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+/**
+ * Used for installed games. It opens the app named by "p_name" and logs event "17".
+ */
+class DetailClickListener implements View.OnClickListener {
+    DetailClickListener(GameListAdapter3 adapter, JSONObject item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    final GameListAdapter3 adapter;
+    final JSONObject item;
+
+    @Override
+    public void onClick(View arg0) {
+        try {
+            com.sy.syvip.tool.AppUtils.openApp(this.adapter.context, this.item.getString("p_name"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // This sits outside the try, so the event is logged even when opening the app fails.
+        MobclickAgent.onEvent(this.adapter.context, "17");
+    }
+}

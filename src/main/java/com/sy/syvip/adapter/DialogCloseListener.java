@@ -1,0 +1,17 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+class DialogCloseListener implements View.OnClickListener {
+    final CouponAdapter2 owner;
+
+    DialogCloseListener(CouponAdapter2 owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v){
+        if (v == this.owner.closeButton)
+            this.owner.dismissDialog();
+    }
+}

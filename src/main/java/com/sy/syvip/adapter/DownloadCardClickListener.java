@@ -1,0 +1,58 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.sy.syvip.R;
+import com.sy.syvip.activity.StartActivity;
+import com.sy.syvip.tool.DeviceInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Starts or queues a download for one card. The holder is the one bound when the listener was
+ * created.
+ */
+class DownloadCardClickListener implements View.OnClickListener {
+    DownloadCardClickListener(GameCardAdapter adapter, GameCardHolder holder,
+            JSONObject item, int id) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.id = id;
+    }
+
+    final GameCardAdapter adapter;
+    final GameCardHolder holder;
+    final JSONObject item;
+    final int id;
+
+    @Override
+    public void onClick(View arg0) {
+        try {
+            // While currentTab is -1, the download starts at once and updateCollect sets
+            // currentTab to this id. Later clicks only queue.
+            if (StartActivity.currentTab == -1) {
+                // Only status 1 counts as logged in.
+                boolean isLogin = StartActivity.sessionTool.getLoginStatus() == 1 ? true : false;
+                if (isLogin) {
+                    this.holder.actionText.setText(R.string.downloading);
+                    this.adapter.updateCollect(this.item, this.id, true);
+                } else {
+                    boolean bool = DeviceInfo.isNetworkAvailable(this.adapter.context);
+                    if (bool) {
+                        // The download starts from CardDownloadReadyCallback once login reports
+                        // done. Without a network, a toast is shown instead.
+                        this.adapter.downloadHelper.login(new CardDownloadReadyCallback(this));
+                    } else {
+                        com.sy.syvip.tool.AppUtils.showToast(this.adapter.context, R.string.net_disconnected_no_vip_save);
+                    }
+                }
+            } else {
+                this.holder.actionText.setText(R.string.downloading);
+                this.adapter.updateCollect(this.item, this.id, false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.sy.syvip.adapter;
+
+class EmptyMarker {
+}

@@ -1,0 +1,15 @@
+package com.sy.syvip.adapter;
+
+/**
+ * Posted to the UI thread, because notifyDataSetChanged must run there.
+ */
+class GameNotifyRunnable implements Runnable {
+    final GameListAdapter4 adapter;
+    GameNotifyRunnable(GameListAdapter4 adapter2){
+        adapter = adapter2;
+    }
+    @Override
+    public void run() {
+        adapter.notifyDataSetChanged();
+    }
+}

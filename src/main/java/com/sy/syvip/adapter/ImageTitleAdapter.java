@@ -1,0 +1,74 @@
+package com.sy.syvip.adapter;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Adapter for image-and-title rows. getCount returns 0 while items is null.
+ */
+public class ImageTitleAdapter extends BaseAdapter {
+	private Context context;
+	private JSONArray items;
+	private String imageBaseUrl;
+
+	public ImageTitleAdapter(Context context, String imageBaseUrl) {
+        this.context = context;
+        this.imageBaseUrl = imageBaseUrl;
+    }
+	
+	public int getCount() {
+		return items == null ? 0 : items.length();
+	}
+	
+	public Object getItem(int position) {
+		return null;
+	}
+	
+	public long getItemId(int position) {
+		return 0;
+	}
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageTitleViewHolder holder = null;
+		View view = convertView;
+		// Child views are looked up once on inflation, then taken from the tag.
+		if (view == null) {
+			holder = new ImageTitleViewHolder(this);
+			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
+			view = layoutInflater.inflate(2130903137, null);
+			holder.image = (ImageView)view.findViewById(2131296764);
+			holder.titleText = (TextView)view.findViewById(2131296766);
+			view.setTag(holder);
+		} else {
+			holder = (ImageTitleViewHolder)view.getTag();
+		}
+		
+		try {
+			JSONObject item = items.getJSONObject(position);
+			String image = item.getString("image");
+			// An empty image sets the placeholder directly. Download errors fall back to the same
+			// image.
+			if (image != null && image.length() != 0) {
+				Picasso.with(this.context).load(imageBaseUrl + image).placeholder(2130837674).error(2130837674).into(holder.image);
+			} else {
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837674));
+			}
+			holder.titleText.setText(item.getString("title"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return view;
+	}
+}

@@ -1,0 +1,44 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.sy.syvip.R;
+import com.sy.syvip.tool.DeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Installs the APK already downloaded for this card's id.
+ */
+class InstallCardClickListener implements View.OnClickListener {
+    InstallCardClickListener(GameCardAdapter adapter, JSONObject item, int id) {
+        this.adapter = adapter;
+        this.item = item;
+        this.id = id;
+    }
+
+  final GameCardAdapter adapter;
+  final JSONObject item;
+  final int id;
+
+  @Override
+    public void onClick(View arg0) {
+        try {
+            // Tags the package "8_" plus the id. For example, id 42 gives "8_42". A missing p_name
+            // skips only this record.
+            this.adapter.vipInfo.setInstallPack(this.item.getString("p_name"), "8_" + this.id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            // The path is external storage + "/syvip/apk/" + the file name for the id. Any failure
+            // shows the not-found toast.
+            com.sy.syvip.tool.AppUtils.installApk(this.adapter.context,DeviceInfo.getExternalPath()
+                    + "/syvip/apk/" + com.sy.syvip.tool.AppUtils.getApkFileName(this.id + ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+            com.sy.syvip.tool.AppUtils.showToast(this.adapter.context, R.string.h_not_find_apk_file);
+        }
+    }
+}

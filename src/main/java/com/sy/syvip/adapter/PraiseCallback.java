@@ -1,0 +1,21 @@
+package com.sy.syvip.adapter;
+
+import com.sy.syvip.callback.VoidCallback;
+
+/**
+ * Completion step for PraiseClickListener; applies the same text and update as the state-1 path,
+ * with true.
+ */
+class PraiseCallback implements VoidCallback {
+    final PraiseClickListener parent;
+
+    PraiseCallback(PraiseClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDone() {
+        parent.holder.praiseText.setText(2131427390);
+        parent.adapter.updateThumbUpData(parent.item, parent.position, true);
+    }
+}

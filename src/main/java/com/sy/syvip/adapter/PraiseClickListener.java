@@ -1,0 +1,62 @@
+package com.sy.syvip.adapter;
+
+import android.view.View;
+
+import com.sy.syvip.R;
+import com.sy.syvip.activity.StartActivity;
+import com.sy.syvip.tool.AppUtils;
+import com.sy.syvip.tool.DeviceInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a tap on the praise control of one game row, keeping the row's holder, JSON item and
+ * position for the update.
+ */
+class PraiseClickListener implements View.OnClickListener {
+    final GameListAdapter2 adapter;
+    final GameItemViewHolder holder;
+    final JSONObject item;
+    final int position;
+
+    PraiseClickListener(GameListAdapter2 adapter,
+                        GameItemViewHolder holder,
+                        JSONObject item,
+                        int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // A currentTab of -1 goes through the session check; any other tab updates the row at
+            // once with false as the last argument.
+            if (StartActivity.currentTab == -1) {
+                if (StartActivity.sessionTool.getState() == 1) {
+                    holder.praiseText.setText(2131427390);
+                    adapter.updateThumbUpData(item, position, true);
+
+                } else {
+                    if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
+                        AppUtils.showToast(adapter.context, R.string.network_error);
+
+                    } else {
+                        // The row changes only after the request reports done, through
+                        // PraiseCallback.
+                        adapter.packageHelper.request(new PraiseCallback(this));
+                    }
+                }
+            } else {
+                holder.praiseText.setText(2131427390);
+                adapter.updateThumbUpData(item, position, false);
+            }
+
+        } catch (Exception e) {
+            // Any exception is printed and the tap has no effect.
+            e.printStackTrace();
+        }
+    }
+}

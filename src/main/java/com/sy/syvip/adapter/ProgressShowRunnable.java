@@ -1,0 +1,17 @@
+package com.sy.syvip.adapter;
+
+import android.app.ProgressDialog;
+
+class ProgressShowRunnable implements Runnable {
+    final CouponAdapter2 owner;
+
+    ProgressShowRunnable(CouponAdapter2 owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void run(){
+        owner.dismissProgress();
+        owner.progressDialog = ProgressDialog.show(owner.context, null, "领取中......", false, false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sy.syvip.callback;
+
+/**
+ * Receives a single int; each caller decides what the value means.
+ */
+public interface IntListener {
+    void onResult(int value);
+}

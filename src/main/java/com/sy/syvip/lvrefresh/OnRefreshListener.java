@@ -1,0 +1,12 @@
+package com.sy.syvip.lvrefresh;
+
+/**
+ * Called once on release past the header, after the state becomes REFRESHING.
+ */
+public interface OnRefreshListener {
+	/**
+	 * 刷新操作
+	 */
+	void onRefresh(PullToRefreshLayout pullToRefreshLayout);
+
+}

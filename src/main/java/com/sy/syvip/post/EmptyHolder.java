@@ -1,0 +1,8 @@
+package com.sy.syvip.post;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.sy.syvip.scroll;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ScrollPlaceholder{
+	
+}

@@ -1,0 +1,4 @@
+package com.sy.syvip.tool;
+
+class Placeholder {
+}
