@@ -33,7 +33,7 @@ class GiftDetailDownloadListener implements View.OnClickListener {
 							+ AppUtils.getApkFileName("" + giftId));
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showToastRes(activity,R.string.downloadAppFailed);
+			AppUtils.showToast(activity,R.string.downloadAppFailed);
 		}
 	}
 }

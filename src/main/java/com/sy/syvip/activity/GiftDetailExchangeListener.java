@@ -36,7 +36,7 @@ class GiftDetailExchangeListener implements View.OnClickListener {
 				}
 			} else {
 				if (!DeviceInfo.isNetworkAvailable(activity)) {
-					AppUtils.showToastRes(activity,R.string.noActiveNet);
+					AppUtils.showToast(activity,R.string.noActiveNet);
 				} else {
 					activity.updateAction.login(new GiftDetailExchangeCallback(this));
 				}

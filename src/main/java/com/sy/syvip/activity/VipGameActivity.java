@@ -110,7 +110,7 @@ public class VipGameActivity extends BaseActivity {
                     applyInstallResult(true);
                 } else {
                     if (!DeviceInfo.isNetworkAvailable(this)) {
-                        AppUtils.showToastRes(this, R.string.noActiveNet);
+                        AppUtils.showToast(this, R.string.noActiveNet);
                     } else {
                         LoginHelper helper = new LoginHelper(this);
                         helper.login(new GameDownloadCallback(this));

@@ -182,7 +182,7 @@ public class AppUtils {
      * The context must be an Activity. The toast is posted to its UI thread, so this can be called
      * from worker threads.
      */
-    public static void showToastResId(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         ((Activity) context).runOnUiThread(new ShowToastResTask(context, resId));
     }
 
@@ -236,7 +236,7 @@ public class AppUtils {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showToastResId(context, R.string.exception);
+            AppUtils.showToast(context, R.string.exception);
         }
     }
 

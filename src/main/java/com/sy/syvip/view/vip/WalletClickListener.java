@@ -29,7 +29,7 @@ class WalletClickListener implements View.OnClickListener {
             // StartActivity.instance exists. Without that instance the activity opens even with no
             // user.
             if (StartActivity.instance != null && StartActivity.userId == null) {
-                AppUtils.showToastRes(this.owner.context, R.string.login_first);
+                AppUtils.showToast(this.owner.context, R.string.login_first);
                 StartActivity.instance.reloadAccount();
             } else {
                 Intent intent = new Intent(this.owner.context, DsActivity.class);
@@ -37,7 +37,7 @@ class WalletClickListener implements View.OnClickListener {
             }
         } else if (v == this.owner.hbLayout) {
             if (StartActivity.instance != null && StartActivity.userId == null) {
-                AppUtils.showToastRes(this.owner.context, R.string.login_first);
+                AppUtils.showToast(this.owner.context, R.string.login_first);
                 StartActivity.instance.reloadAccount();
             } else {
                 Intent intent = new Intent(this.owner.context, HbActivity.class);
