@@ -568,7 +568,8 @@ public final class StubServer {
         return ok().put("data", page(hits, q)).put("url", urls());
     }
     JSONObject sameWord(JSONObject q) throws Exception {
-        String kw = str(q, "keyword");
+        // HttpRequester.fetchSameWord posts the typed text itself as data=<text>
+        String kw = q.has("keyword") ? str(q, "keyword") : str(q, "data");
         JSONArray a = new JSONArray();
         for (JSONObject g : st.games) {
             String name = g.getString("name");

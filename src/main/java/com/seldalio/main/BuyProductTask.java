@@ -22,7 +22,7 @@ class BuyProductTask implements Runnable {
 
             long used = System.currentTimeMillis();
             String body = XcsPayActivity.buildPayJson(this.activity, this.productIndex).toString();
-            String resp = this.activity.urlProvider.postToPayApi("buyProduct", body);
+            String resp = this.activity.urlProvider.postToPayServer("buyProduct", body);
             // keep the progress dialog visible for at least one second
             if (System.currentTimeMillis() - used < 1000) {
                 Thread.sleep(1000);

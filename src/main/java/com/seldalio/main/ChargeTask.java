@@ -17,10 +17,10 @@ class ChargeTask implements Runnable {
     public void run() {
         try {
             long used = System.currentTimeMillis();
-            String res = this.activity.urlProvider.postToPayApi("chargeFormSDK", this.activity.buildChargeJson(this.productName, this.payType, this.djFlag).toString());
+            String res = this.activity.urlProvider.postToPayServer("chargeFormSDK", this.activity.buildChargeJson(this.productName, this.payType, this.djFlag).toString());
             // retry once when the first request got no response
             if (res == null) {
-                res = this.activity.urlProvider.postToPayApi("chargeFormSDK", this.activity.buildChargeJson(this.productName, this.payType, this.djFlag).toString());
+                res = this.activity.urlProvider.postToPayServer("chargeFormSDK", this.activity.buildChargeJson(this.productName, this.payType, this.djFlag).toString());
             }
             if (System.currentTimeMillis() - used < 1000) {
                 Thread.sleep(1000);

@@ -15,7 +15,7 @@ class LoginViewClickListener implements View.OnClickListener {
         if (activity.loginBackButton == v) {
             activity.finish();
         } else if (v == activity.registerBackButton && 1 != activity.state ) {
-            activity.setCurrentPage(1);
+            activity.setState(1);
             if (activity.viewSwitcher != null) {
                 activity.viewSwitcher.showPrevious();
             }

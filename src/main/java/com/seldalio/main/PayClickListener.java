@@ -48,6 +48,7 @@ class PayClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("http://game.example/Games/help"));
+                intent.setClass(this.activity, XcsWebActivity.class);
                 this.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,8 +18,8 @@ class PayResultHandler extends Handler {
         switch (message.what) {
             case 1:
                 PayResult payResult = new PayResult((String) message.obj);
-                String str = payResult.getData();
-                String str2 = payResult.getStatus();
+                String str = payResult.getResult();
+                String str2 = payResult.getResultStatus();
                 if (TextUtils.equals(str2, "9000")) {
                     ToastUtils.showToast(this.payer.context, "支付成功");
                     Bundle bundle = new Bundle();

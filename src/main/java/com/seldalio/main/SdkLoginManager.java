@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.seldalio.device.DeviceInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +27,7 @@ public class SdkLoginManager {
         try {
             this.storage = new DataStore(activity1);
             this.network = new ApiClient();
-            this.deviceInfo = new DeviceInfo(activity1, false);
+            this.deviceInfo = new DeviceInfo(activity1, 0);
             this.startTime = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();

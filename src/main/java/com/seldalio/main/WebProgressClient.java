@@ -12,7 +12,7 @@ class WebProgressClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        this.activity.progressBar.updateProgress(newProgress);
+        this.activity.progressBar.setProgress(newProgress);
         super.onProgressChanged(view, newProgress);
     }
 }

@@ -95,7 +95,7 @@ public class XcsLoginActivity extends BaseActivity {
      * cleared so input from an earlier visit does not carry over. showNext with two children moves
      * from the login page to the second page, so call this only from the login page.
      */
-    private void switchPage(int targetState) {
+    void switchPage(int targetState) {
         setState(targetState);
         if (targetState == STATE_FORGOT) {
             registerTitle.setText(resourceHelper.getStringId("xcs_query_code_title1"));
@@ -156,7 +156,7 @@ public class XcsLoginActivity extends BaseActivity {
         return true;
     }
 
-    private void setState(int targetState) {
+    void setState(int targetState) {
         state = targetState;
     }
 
@@ -165,7 +165,7 @@ public class XcsLoginActivity extends BaseActivity {
      * without msg and "0003" on a JSON error. When the server sends msg, the code is left as it
      * was.
      */
-    private void handleLoginResponse(String response) {
+    void handleLoginResponse(String response) {
         try {
             if (response != null) {
                 JSONObject json = new JSONObject(response);
@@ -362,7 +362,7 @@ public class XcsLoginActivity extends BaseActivity {
                     localStore.saveData("sign", userData.getString("sign"));
                     localStore.saveData("user_p", registerPhoneEdit.getText().toString());
                     // The phone saved is from the register page, not the login field.
-                    runOnUiThread(new FinishLoginTask(this));
+                    runOnUiThread(new FinishRunnable(this));
                     countdown = 0;
                     try {
                         if (json.getJSONObject("showUrl").getInt("tan") == 1) {
@@ -565,7 +565,7 @@ public class XcsLoginActivity extends BaseActivity {
         // skips the cancel, but super.onDestroy always runs.
         try {
             // Hand the result bundle back to the SDK
-            SdkManager.instance.loginCallback.onLoginResult(userData);
+            SdkLoginManager.instance.listener.onResult(userData);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }

@@ -63,20 +63,9 @@ EditText otherPriceInput;
 	LoginHelper jsonHelper;
 private AppDataStore userPrefs;
 /**
- * Payment result receiver. Only an explicit "payied"=true reloads the user info; a missing flag
- * counts as not paid.
+ * Payment result receiver. Only result code "0000" reloads the user info.
  */
-private BundleReceiver payCallback=new BundleReceiver(){
-	@Override
-	protected void updateUI(Bundle extras) {
-		boolean paied=extras.getBoolean("payied", false);
-		if (paied) {
-			//重新加载数据
-			fetchUserInfo();
-		}
-
-	}
-};
+private BundleReceiver payCallback=new BuyLoginCallback(this);
 	 Button okButton;
 	    Button leftButton;
 	    Button rightButton;
@@ -90,7 +79,7 @@ private BundleReceiver payCallback=new BundleReceiver(){
 	 * Highlights the button at index and resets the other five. Valid indexes are 0..5, matching
 	 * priceButtons; any other value leaves all six unselected.
 	 */
-	private void selectPriceButton(int index) {
+	final void selectPriceButton(int index) {
 		for (int i = 0; i < 6; i++) {
 			if (i==index) {
 				priceButtons[i].setTextColor(Color.WHITE);
@@ -110,7 +99,7 @@ private BundleReceiver payCallback=new BundleReceiver(){
 		cancelLoading();
 		progressDialog = ProgressDialog.show(BuyActivity.this, null,
 				"正在加载", false, true);
-		new Thread(new PayRequestTask(this, token, payType)).start();
+		new Thread(new ChargeOrderRunnable(this, token, payType)).start();
 	}
 	private void handleXml(String xml){
 	}
@@ -170,7 +159,7 @@ private BundleReceiver payCallback=new BundleReceiver(){
 					otherPriceInput.setSelection(otherPriceInput.length());
 					ToastUtils.showToast(BuyActivity.this, "请输入10元以上的充值金额");
 				}
-				requestPay(otherPrice,selectedPayType);
+				requestPay(otherPriceInput.getText()+"",selectedPayType);
 			}else if (id==R.id.price1) {
 				selectPriceButton(0);
 				otherPriceInput.setText("10");
@@ -203,11 +192,9 @@ private BundleReceiver payCallback=new BundleReceiver(){
 				startActivity(intent);
 			}
 			else if (id==R.id.buy_return) {
-				Intent intent=new Intent();
 				if (state==1) {
-					intent.setClass(getApplicationContext(), MainActivity.class);
+					startActivity(new Intent(getApplicationContext(), StartActivity.class));
 				}
-				startActivity(intent);
 				finish();
 			}
 		}
@@ -222,7 +209,7 @@ private BundleReceiver payCallback=new BundleReceiver(){
 		public void run() {
 			cancelLoading();
 			if (FragmentOwn.instance!=null) {
-				FragmentOwn.instance.reload();
+				FragmentOwn.instance.reloadData(true);
 			}
 			if(dialog!=null&&dialog.isShowing()){
 				dialog.dismiss();
@@ -241,7 +228,7 @@ private BundleReceiver payCallback=new BundleReceiver(){
 	 * AppDataStore. false shows the failure dialog. show() is guarded because showing a dialog on
 	 * a finishing activity throws.
 	 */
-	private void showDialog(boolean state) {
+	final void showDialog(boolean state) {
 		dismissProgress();
 		 dialog=new Dialog(this,R.style.CustomDialog);
 if (state) {
@@ -270,7 +257,7 @@ try {
 	}
 /**
  * Buttons inside the result dialog. left_btn restarts this screen through instance with state -1,
- * so its back button will not open MainActivity. ok_btn does nothing, so the dialog stays open.
+ * so its back button will not open StartActivity. ok_btn does nothing, so the dialog stays open.
  */
 private View.OnClickListener clickListener2 = new View.OnClickListener() {
     public void onClick(View v) {
@@ -350,7 +337,7 @@ private View.OnClickListener clickListener2 = new View.OnClickListener() {
 				String code = jsonObject.getString("code");
 				if ("0000".endsWith(code)) {
 					if (type==1) {
-						payRequester.startPay(jsonObject.getJSONObject("data"),payCallback);
+						payRequester.pay(jsonObject.getJSONObject("data"),payCallback);
 					}else if (type==2) {
 						String xml = jsonObject.getString("xml");
 						handleXml(xml);
@@ -370,7 +357,7 @@ private View.OnClickListener clickListener2 = new View.OnClickListener() {
 		}
 	}
 	   final void fetchUserInfo() {
-		   new Thread(new UserInfoRefreshTask(this)).start();
+		   new Thread(new BuyRefreshRunnable(this)).start();
 	}
 	/**
 	 * Request body for the pay order. amount is the raw field text and type is the selected

@@ -26,32 +26,32 @@ class BuyClickListener implements View.OnClickListener{
                 e.printStackTrace();
             }
             if (activity.selectedPrice <= 0) {
-                ToastUtils.showTip(activity,"充值金额不能为0");
+                ToastUtils.showToast(activity,"充值金额不能为0");
             } else {
                 activity.requestPay("" + activity.selectedPrice, activity.selectedPayType);
             }
         } else if (activity.priceButtons[0] == v) {
-            activity.selectPriceOption(0);
+            activity.selectPriceButton(0);
             activity.otherPriceInput.setText("10");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.priceButtons[1] == v) {
-            activity.selectPriceOption(1);
+            activity.selectPriceButton(1);
             activity.otherPriceInput.setText("20");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.priceButtons[2] == v) {
-            activity.selectPriceOption(2);
+            activity.selectPriceButton(2);
             activity.otherPriceInput.setText("50");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.priceButtons[3] == v) {
-            activity.selectPriceOption(3);
+            activity.selectPriceButton(3);
             activity.otherPriceInput.setText("100");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.priceButtons[4] == v) {
-            activity.selectPriceOption(4);
+            activity.selectPriceButton(4);
             activity.otherPriceInput.setText("300");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.priceButtons[5] == v) {
-            activity.selectPriceOption(5);
+            activity.selectPriceButton(5);
             activity.otherPriceInput.setText("500");
             activity.otherPriceInput.setSelection(activity.otherPriceInput.length());
         } else if (activity.payOption1Layout == v) {
@@ -79,7 +79,7 @@ class BuyClickListener implements View.OnClickListener{
             activity.zf4Text.setTextColor(activity.getResources().getColor(R.color.white));
             activity.selectedPayType = 3;
         } else if (activity.otherPriceInput == v) {
-            activity.selectPriceOption(6);
+            activity.selectPriceButton(6);
         }
     }
 }

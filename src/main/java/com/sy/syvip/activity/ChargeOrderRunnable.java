@@ -15,9 +15,9 @@ class ChargeOrderRunnable implements Runnable {
 		try {
 			long start = System.currentTimeMillis();
 			// one retry when the first request returns nothing
-			String result = activity.payManager.call("chargeFormApp", activity.buildPayParams(productId, amount).toString());
+			String result = activity.payManager.post("chargeFormApp", activity.buildPayParams(productId, amount).toString());
 			if (result == null)
-				result = activity.payManager.call("chargeFormApp", activity.buildPayParams(productId, amount).toString());
+				result = activity.payManager.post("chargeFormApp", activity.buildPayParams(productId, amount).toString());
 			
 			// Keeps the step at least a second long: a 300 ms call returns after 1300 ms.
 			if (System.currentTimeMillis() - start < 1000) {
@@ -30,7 +30,7 @@ class ChargeOrderRunnable implements Runnable {
 			e.printStackTrace();
 		}
 			
-		// Rescheduled after 2 s on every path, including after exceptions.
-		activity.handler.postDelayed(activity.task, 2000);
+		// The loading dialog closes on every path; the result dialog comes from the user-info refresh.
+		activity.cancelLoading();
 	}
 }

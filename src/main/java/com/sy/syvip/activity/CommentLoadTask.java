@@ -50,7 +50,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
-        this.activity.commentAdapter.setData(this.activity.commentData);
+        this.activity.commentAdapter.setItems(this.activity.commentData);
         // Mode 1 only ends the load-more. A reload ends the refresh and re-enables load-more.
         if (this.mode == 1) {
             this.activity.refreshLayout.finishLoadMore();

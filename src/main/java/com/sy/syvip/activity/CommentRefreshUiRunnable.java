@@ -13,16 +13,16 @@ class CommentRefreshUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.task.activity.listAdapter.setData(task.task.activity.replyList);
+		task.task.activity.listAdapter.setComments(task.task.activity.replyList);
 		task.task.activity.listView.setSelection(1);
 		
-		task.task.activity.refreshLayout.reset();
+		task.task.activity.refreshLayout.finishRefresh();
 		// The list restarted at page 1, so load-more is enabled again.
 		task.task.activity.refreshLayout.setLoadMoreEnabled(true);
 		
 		// itemWidth holds the comment count. It is bumped locally by one rather than reread.
 		task.task.activity.itemWidth  += 1;
-		task.task.activity.headerView.setCommentCount(task.task.activity.itemWidth);
+		task.task.activity.headerView.setReplyCount(task.task.activity.itemWidth);
 		
 		if ("myquanzi".equals(task.task.activity.sourceId)) {
 			if (EventListView.instance != null) EventListView.instance.refreshAsync();

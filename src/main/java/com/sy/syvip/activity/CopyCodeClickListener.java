@@ -22,7 +22,7 @@ class CopyCodeClickListener implements View.OnClickListener {
 		// The dialog closes before the copy.
 		activity.dialog.dismiss();
 
-		AppUtils.copyText(activity, text);
+		activity.copyToClipboard(text);
 		MobclickAgent.onEvent(activity, "17");
 	}
 }

@@ -22,7 +22,7 @@ class CouponClaimRunnable implements Runnable {
     public void run() {
 
         // A null response does nothing: no toast and no refresh.
-        String response = this.activity.apiClient.sign();
+        String response = this.activity.apiClient.getSign();
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -30,7 +30,7 @@ class CouponClaimRunnable implements Runnable {
                 // code shows the server's msg text.
                 if ("0000".equals(json.getString("code"))) {
                     AppUtils.showToast(this.activity, 2131427543);
-                    this.activity.taskAdapter.refresh();
+                    this.activity.taskAdapter.markToday();
                     (new AppDataStore(this.activity)).setCoupon(json.getString("coupon"));
                     // FragmentOwn.instance may be null, and the pause call is then skipped.
                     if (FragmentOwn.instance != null) {

@@ -13,8 +13,8 @@ class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Cancels only when the dialog exists and is showing, so repeat calls do nothing.
-        if (outer.activity.loadingDialog != null && outer.activity.loadingDialog.isShowing()) {
-            outer.activity.loadingDialog.cancel();
+        if (outer.activity.progressDialog != null && outer.activity.progressDialog.isShowing()) {
+            outer.activity.progressDialog.cancel();
         }
     }
 }

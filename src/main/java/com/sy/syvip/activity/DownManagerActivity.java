@@ -91,14 +91,14 @@ RelativeLayout loadingLayout;
 		}
 	}
 	/**
-	 * Re-reads the stored list. A null store keeps the previous downloadData. markSelected
+	 * Re-reads the stored list. A null store keeps the previous downloadData. annotateSelection
 	 * reapplies selectedIds, so checked items stay checked after a reload.
 	 */
 	public void loadLocalData() {
 		if (localStore.getDown()!=null) {
 			try {
 				downloadData=new JSONArray(localStore.getDown());
-				downloadData=dataHelper.markSelected(downloadData, selectedIds);
+				downloadData=dataHelper.annotateSelection(downloadData, selectedIds);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -125,7 +125,7 @@ if (sourceType==1) {
 }
 	}
 	 public void reloadSource() {
-		 downloadData=dataHelper.refreshStatus(downloadData);
+		 downloadData=dataHelper.annotateDownloading(downloadData);
 		 if (adapter!=null) {
 		adapter.setItems(downloadData);
 	}
@@ -159,7 +159,7 @@ if (sourceType==1) {
 			    downloadData=null;
 			    if (json!=null) {
 			    	downloadData = new JSONArray(json);
-			    	downloadData=dataHelper.markSelected(downloadData, selectedIds);
+			    	downloadData=dataHelper.annotateSelection(downloadData, selectedIds);
 				}
 			 runOnUiThread(new DownManagerRefreshTask(this));
 		} catch (Exception e) {
@@ -172,10 +172,12 @@ if (sourceType==1) {
 		
 	}
     /**
-     * Clears only the isselect flags; selectedIds keeps its entries. The adapter is dereferenced
-     * without a check, so onCreate must create it before any data exists.
+     * Clears the isselect flags and selectedIds, so a later delete removes only what is ticked
+     * then. The adapter is dereferenced without a check, so onCreate must create it before any
+     * data exists.
      */
     private void clearSelection() {
+		selectedIds = null;
 		if (downloadData!=null) {
 			int leg=downloadData.length();
 			for (int i = 0; i < leg; i++) {

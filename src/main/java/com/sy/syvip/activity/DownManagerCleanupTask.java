@@ -49,24 +49,24 @@ class DownManagerCleanupTask implements Runnable
                     if (StartActivity.dataTool != null)
                     {
                         // The active download is stopped before its record and files are removed.
-                        StartActivity.dataTool.stopDownload();
+                        StartActivity.dataTool.cancelDownload();
                     }
                     // 从localStore中删除该条下载记录
-                    activity.localStore.removeDownload(deleteGameId);
+                    activity.localStore.removeById(deleteGameId);
                 }
                 else
                 {
                     // 不是当前下载，直接从记录中删除
-                    activity.localStore.removeDownload(deleteGameId);
+                    activity.localStore.removeById(deleteGameId);
                     // 从待处理队列中移除
                     PendingAppQueue.removeAppById(deleteGameId);
                 }
                 // 删除本地保存的APK文件和临时文件
-                File apkFile = new File(DeviceInfo.getStorageDir() + "/syvip/apk/" + AppUtils.apkFileName("" + deleteGameId));
+                File apkFile = new File(DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe("" + deleteGameId));
                 // Both the APK and its ".temp" file are deleted. File.delete returns false without
                 // throwing when a file is absent.
                 apkFile.delete();
-                File tempFile = new File(DeviceInfo.getStorageDir() + "/syvip/apk/" + AppUtils.apkFileName("" + deleteGameId) + ".temp");
+                File tempFile = new File(DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe("" + deleteGameId) + ".temp");
                 tempFile.delete();
             }
         }
@@ -94,7 +94,7 @@ class DownManagerCleanupTask implements Runnable
                 // 清空当前任务
                 if (StartActivity.dataTool != null)
                 {
-                    StartActivity.dataTool.clearTask();
+                    StartActivity.dataTool.clearNotification();
                 }
             }
         }

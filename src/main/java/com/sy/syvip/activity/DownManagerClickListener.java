@@ -48,7 +48,7 @@ class DownManagerClickListener implements View.OnClickListener
                 if (activity.adapter != null)
                 {
                     // 开启批量选中模式
-                    activity.adapter.setEditMode(true);
+                    activity.adapter.setSelectMode(true);
                 }
                 // 显示批量操作面板
                 activity.batchPanel.setVisibility(View.VISIBLE);

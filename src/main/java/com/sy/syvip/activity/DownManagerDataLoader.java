@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 // 在后台线程中加载下载数据：
 //   - 从localStore读取下载数据并解析为JSONArray
-//   - 调用dataHelper.filterGames()处理数据
+//   - 调用dataHelper.annotateUnselected()处理数据
 //   - 用时不足2秒时额外等待500ms
 class DownManagerDataLoader implements Runnable
 {
@@ -27,12 +27,12 @@ class DownManagerDataLoader implements Runnable
         try
         {
             // 读取localStore中存储的下载任务列表字符串
-            if (activity.localStore.readDownloads() != null)
+            if (activity.localStore.getDown() != null)
             {
                 // 解析为JSONArray
-                activity.downloadData = new JSONArray(activity.localStore.readDownloads());
+                activity.downloadData = new JSONArray(activity.localStore.getDown());
                 // 处理下载数据
-                activity.downloadData = activity.dataHelper.filterGames(activity.downloadData);
+                activity.downloadData = activity.dataHelper.annotateUnselected(activity.downloadData);
             }
             // 如果加载用时<2秒，等待500ms
             if (System.currentTimeMillis() - startTime < 2000L)

@@ -33,7 +33,7 @@ class DownManagerListUpdater implements Runnable
             // 有数据
             activity.loadingLayout.setVisibility(8); // 隐藏
             // 更新适配器数据
-            activity.adapter.setGames(activity.downloadData);
+            activity.adapter.setItems(activity.downloadData);
         }
         else
         {

@@ -28,7 +28,7 @@ class DownManagerRefreshTask implements Runnable
             activity.loadingLayout.setVisibility(8);
             if (activity.adapter != null)
             {
-                activity.adapter.setGames(activity.downloadData);
+                activity.adapter.setItems(activity.downloadData);
             }
         }
         else

@@ -24,10 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 	/**
-	 * Reward screen. It implements the two BGARefreshLayout callbacks a and b. taskPage and
+	 * Reward screen. It implements the two BGARefreshLayout callbacks onRefreshBegin and onLoadMoreBegin. taskPage and
 	 * rewardPage are the page numbers passed to the two reward requests.
 	 */
-	public class DsActivity extends BaseActivity implements com.sy.syvip.lvrefresh.library.h{
+	public class DsActivity extends BaseActivity implements com.sy.syvip.lvrefresh.library.RefreshDelegate{
 	String imageUrl;
 	private TextView titleText;
 	RelativeLayout rewardLayout;
@@ -87,10 +87,10 @@ import org.json.JSONObject;
 			loadingAnimation.setOneShot(false);
 			loadingAnimation.start();
 		 refreshLayout=(BGARefreshLayout) findViewById(R.id.ds_refresh);
-			com.sy.syvip.lvrefresh.library.a_2 refreshAnimatior = new com.sy.syvip.lvrefresh.library.a_2(this, true);
-	        refreshLayout.a(refreshAnimatior);
+			com.sy.syvip.lvrefresh.library.RefreshAnimator refreshAnimatior = new com.sy.syvip.lvrefresh.library.RefreshAnimator(this, true);
+	        refreshLayout.setRefreshViewHolder(refreshAnimatior);
 		refreshLayout.b(false);
-		 refreshLayout.a(this);
+		 refreshLayout.setDelegate(this);
 		    listView=(ListView) findViewById(R.id.reward_listview);
 		    listView.setDividerHeight(0);
 		    new Thread(new DsRefreshRunnable(this)).start();
@@ -254,7 +254,7 @@ import org.json.JSONObject;
 	 * This refresh callback does nothing.
 	 */
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 		
 	}
 	public void refreshList() {
@@ -264,7 +264,7 @@ import org.json.JSONObject;
 	 * Each call starts a new DsLoadTask and returns true.
 	 */
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		new DsLoadTask(this).execute(new Void[0]);
 		return true;
 	}

@@ -16,14 +16,14 @@ class DsLoadTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
         if (activity.mode == 1) {
-            this.activity.adapter.setData(activity.listData, activity.imageUrl);
-            this.activity.refreshLayout.stopLoadMore();
+            this.activity.adapter.updateData(activity.listData, activity.imageUrl);
+            this.activity.refreshLayout.finishLoadMore();
             if ((activity.taskData == null) || (activity.taskData.length() == 0)) {
                 this.activity.refreshLayout.setLoadMoreEnabled(false);
             }
         } else {
-            this.activity.adapter.setData(activity.extraData, activity.imageUrl);
-            this.activity.refreshLayout.stopLoadMore();
+            this.activity.adapter.updateData(activity.extraData, activity.imageUrl);
+            this.activity.refreshLayout.finishLoadMore();
             if ((activity.rewardData == null) || (activity.rewardData.length() == 0)) {
                 this.activity.refreshLayout.setLoadMoreEnabled(false);
             }

@@ -10,14 +10,14 @@ class DsRefreshRunnable2 implements Runnable {
     public void run() {
         if (activity.mode == 1) {
             if ((activity.listData == null) || (activity.listData.length() == 0)) {
-                this.activity.refreshLayout.resetLoadMore();
+                this.activity.refreshLayout.finishRefresh();
                 this.activity.refreshLayout.setLoadMoreEnabled(true);
                 activity.taskPage = 1;
                 activity.loadTaskData();
                 activity.listData = activity.taskData;
             }
         } else if ((activity.extraData == null) || (activity.extraData.length() == 0)) {
-            this.activity.refreshLayout.resetLoadMore();
+            this.activity.refreshLayout.finishRefresh();
             this.activity.refreshLayout.setLoadMoreEnabled(true);
             activity.rewardPage = 1;
             activity.loadRewardData();

@@ -12,23 +12,23 @@ class DsUpdateRunnable implements Runnable {
     public void run() {
         try {
             if (this.activity.mode == 1) {
-                this.activity.adapter.setData(activity.listData, activity.imageUrl);
+                this.activity.adapter.updateData(activity.listData, activity.imageUrl);
                 this.activity.listView.setSelection(0);
                 if ((activity.taskData != null) && (activity.taskData.length() != 0)) {
-                    this.activity.refreshLayout.resetLoadMore();
+                    this.activity.refreshLayout.finishRefresh();
                     this.activity.refreshLayout.setLoadMoreEnabled(true);
                 } else {
-                    this.activity.refreshLayout.stopLoadMore();
+                    this.activity.refreshLayout.finishLoadMore();
                     this.activity.refreshLayout.setLoadMoreEnabled(false);
                 }
             } else {
-                this.activity.adapter.setData(activity.extraData, activity.imageUrl);
+                this.activity.adapter.updateData(activity.extraData, activity.imageUrl);
                 this.activity.listView.setSelection(0);
                 if ((activity.rewardData == null) || (activity.rewardData.length() == 0)) {
-                    this.activity.refreshLayout.stopLoadMore();
+                    this.activity.refreshLayout.finishLoadMore();
                     this.activity.refreshLayout.setLoadMoreEnabled(false);
                 } else {
-                    this.activity.refreshLayout.resetLoadMore();
+                    this.activity.refreshLayout.finishRefresh();
                     this.activity.refreshLayout.setLoadMoreEnabled(true);
                 }
             }

@@ -15,9 +15,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int id, long position) {
 		// The argument named id is the clicked position. The whole text is reparsed, and the
 		// cursor then moves to the end.
-		String text = activity.inputEdit.getText().toString() + StartActivity.postManager.emojiCodes[id];
+		String text = activity.inputEdit.getText().toString() + StartActivity.postManager.smileys[id];
 		
-		CharSequence ctext = StartActivity.postManager.parseEmoji(text);
+		CharSequence ctext = StartActivity.postManager.addSmileys(text);
 		activity.inputEdit.setText(ctext);
 		activity.inputEdit.setSelection(ctext.length());
 	}

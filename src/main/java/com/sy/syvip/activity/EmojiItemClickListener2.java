@@ -14,8 +14,8 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // Appends the code for the tapped position, then re-renders the whole text, so earlier
         // codes also show as emoji. position must lie within emojiCodes.
-        String text = this.activity.commentInput.getText().toString() + StartActivity.postManager.emojiCodes[position];
-        CharSequence sequence = StartActivity.postManager.toEmojiText(text);
+        String text = this.activity.commentInput.getText().toString() + StartActivity.postManager.smileys[position];
+        CharSequence sequence = StartActivity.postManager.addSmileys(text);
         this.activity.commentInput.setText(sequence);
         this.activity.commentInput.setSelection(sequence.length());
     }

@@ -57,11 +57,11 @@ class GameClickListener implements View.OnClickListener
                 else if (activity.buttonState == 3)
                 {
                     // 状态3: 记录安装并安装已下载的APK
-                    activity.userStore.reportInstall(activity.gameInfo.getString("p_name"), "16_" + activity.gameId);
+                    activity.userStore.setInstallPack(activity.gameInfo.getString("p_name"), "16_" + activity.gameId);
                     // This path must match the one DownManagerCleanupTask deletes: storage dir +
-                    // "/syvip/apk/" + apkFileName(gameId). The install is reported before
+                    // "/syvip/apk/" + md5Safe(gameId). The install is reported before
                     // installApk runs.
-                    com.sy.syvip.tool.AppUtils.installApk(activity, com.sy.syvip.tool.DeviceInfo.getStorageDir() + "/syvip/apk/" + com.sy.syvip.tool.AppUtils.apkFileName("" + activity.gameId));
+                    com.sy.syvip.tool.AppUtils.installApk(activity, com.sy.syvip.tool.DeviceInfo.getExternalPath() + "/syvip/apk/" + com.sy.syvip.tool.AppUtils.md5Safe("" + activity.gameId));
                 }
                 else if (activity.buttonState == 5)
                 {

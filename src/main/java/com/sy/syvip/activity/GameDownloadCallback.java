@@ -19,6 +19,6 @@ class GameDownloadCallback implements VoidCallback
     {
         // 更新按钮文字
         activity.actionButton.setText(2131427390);
-        activity.refreshActionButton(true);
+        activity.applyInstallResult(true);
     }
 }

@@ -43,7 +43,7 @@ class GameInfoLoader implements Runnable
                     // 空数组"[]"不保存
                     if (!"[]".equals(uvip))
                     {
-                        activity.userStore.saveUvip(activity.extraInfo.getString("uvip"));
+                        activity.userStore.setLq(activity.extraInfo.getString("uvip"));
                     }
                 }
                 // 如果有分享信息，保存分享JSONObject

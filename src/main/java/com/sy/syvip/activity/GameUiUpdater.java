@@ -96,7 +96,7 @@ class GameUiUpdater implements Runnable
                 {
                     // gameId is the value set above. If that step threw, gameId keeps its earlier
                     // value.
-                    activity.listAdapter.setGifts(activity.extraInfo.getString("data"), "" + activity.gameId);
+                    activity.listAdapter.setData(activity.extraInfo.getString("data"), "" + activity.gameId);
                 }
             }
             catch (JSONException e)

@@ -89,9 +89,8 @@ public class GiftActivity extends BaseActivity implements RefreshDelegate {
 		gameNameView = (TextView) findViewById(R.id.app_name);
 
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.rl_refresh);
-		refreshLayout.a(new RefreshAnimator(this, true));
-		refreshLayout.b(false);
-		refreshLayout.a(this);
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(this, true));
+		refreshLayout.setDelegate(this);
 
 		listView = (ListView) findViewById(R.id.lv_data);
 		listView.setDividerHeight(0);
@@ -240,11 +239,11 @@ public class GiftActivity extends BaseActivity implements RefreshDelegate {
 
 	@Override
 	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
-
+		new GiftLoadTask(this, 0).execute();
 	}
 
 	@Override
-	public boolean onLoadMore(final BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(final BGARefreshLayout refreshLayout) {
 		new GiftLoadTask(this, 1).execute();
 		return true;
 	}

@@ -23,7 +23,7 @@ class GiftBoxFetchRunnable implements Runnable{
                 if ("0000".equals(responseData.getString("code"))) {
                     activity.giftList = responseData.getJSONArray("data");
                     activity.dataArray = responseData.getJSONArray("gift");
-                    activity.giftCache.saveGiftList(activity.dataArray.toString());
+                    activity.giftCache.saveGift(activity.dataArray.toString());
                 } else {
                     AppUtils.showToast(activity,responseData.getString("msg"));
                 }

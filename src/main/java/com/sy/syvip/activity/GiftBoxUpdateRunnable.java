@@ -19,6 +19,6 @@ class GiftBoxUpdateRunnable implements Runnable{
         }
         activity.loadingLayout.setVisibility(View.GONE);
 
-        activity.adapter.setData(activity.giftList);
+        activity.adapter.setItems(activity.giftList);
     }
 }

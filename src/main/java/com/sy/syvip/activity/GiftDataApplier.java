@@ -17,6 +17,6 @@ class GiftDataApplier implements Runnable {
 
 	@Override
 	public void run() {
-		task.activity.showReceivedGift(data, gift);
+		task.activity.showRewardDialog(data, gift);
 	}
 }

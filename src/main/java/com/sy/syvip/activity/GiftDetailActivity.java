@@ -65,7 +65,7 @@ public class GiftDetailActivity extends BaseActivity {
 	 * Any progress dialog still showing is cancelled first, so only one is on screen. The new one
 	 * cannot be cancelled by the user and stays until code dismisses it.
 	 */
-	private void receiveGift(int id, int appId) {
+	void receiveGift(int id, int appId) {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}
@@ -81,10 +81,10 @@ public class GiftDetailActivity extends BaseActivity {
 	 */
 	private void setupActionButton(int id, final JSONObject data, String code,
 			String packageName) {
-		if (AppUtils.isAppInstalled(this, packageName)) {
+		if (AppUtils.isInstalled(this, packageName)) {
 			actionButton.setText(R.string.copy_now);
 			actionButton.setOnClickListener(new CopyCodeClickListener(this,
-					packageName));
+					code));
 			return;
 		}
 		if (StartActivity.currentTab == id) {
@@ -99,7 +99,7 @@ public class GiftDetailActivity extends BaseActivity {
 					.setOnClickListener(new ShareDialogDismissListener(this));
 			return;
 		}
-		if (AppUtils.canDownload(id + "")) {
+		if (AppUtils.isApkDownloaded(id + "")) {
 			actionButton.setText(R.string.download_now);
 			actionButton
 					.setOnClickListener(new GiftDetailDownloadListener(this,
@@ -131,7 +131,7 @@ public class GiftDetailActivity extends BaseActivity {
 
 	Dialog dialog;
 
-	private void showRewardDialog(JSONObject data, String ctx) {
+	void showRewardDialog(JSONObject data, String ctx) {
 		try {
 			// A missing "code" keeps the previous value, which is then shown.
 			code = data.getString("code");

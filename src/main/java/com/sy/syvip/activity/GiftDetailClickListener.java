@@ -2,6 +2,9 @@ package com.sy.syvip.activity;
 
 import android.view.View;
 
+import com.sy.syvip.R;
+import com.sy.syvip.tool.AppUtils;
+
 import org.json.JSONException;
 
 /**
@@ -20,6 +23,15 @@ class GiftDetailClickListener implements View.OnClickListener {
 		if (v == activity.copyLayout) {
 			activity.finish();
 		} else if (v == activity.receiveLabel) {
+			// Claiming needs a logged-in user; otherwise the account is reloaded first, as the
+			// detail page does for its login-only actions.
+			if (StartActivity.userId == null) {
+				AppUtils.showToast(activity, R.string.login_hint);
+				if (StartActivity.instance != null) {
+					StartActivity.instance.reloadAccount();
+				}
+				return;
+			}
 			try {
 				// A missing or non-integer id is only logged, and no request is sent.
 				activity.receiveGift(activity.giftInfo.getInt("game_id"), activity.giftInfo.getInt("id"));

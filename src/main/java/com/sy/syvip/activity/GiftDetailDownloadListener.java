@@ -30,7 +30,7 @@ class GiftDetailDownloadListener implements View.OnClickListener {
 			AppUtils.installApk(
                     activity,
 					DeviceInfo.getExternalPath() + "/syvip/apk/"
-							+ AppUtils.getApkFileName("" + giftId));
+							+ AppUtils.md5Safe("" + giftId));
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppUtils.showToast(activity,R.string.downloadAppFailed);

@@ -15,7 +15,7 @@ class GiftDetailExchangeCallback implements VoidCallback {
     public void onDone() {
         StartActivity.dataList.put(parent.gift);
         StartActivity.currentTab = parent.vipId;
-        StartActivity.dataTool.addActive(parent.gift, parent.vipId);
+        StartActivity.dataTool.startDownload(parent.gift, parent.vipId);
         if (null != StartActivity.instance) {
             StartActivity.instance.setLoginState(true);
             StartActivity.instance.refreshHomeList();

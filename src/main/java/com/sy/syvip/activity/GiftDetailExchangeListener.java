@@ -26,10 +26,10 @@ class GiftDetailExchangeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.dialog.dismiss();
 		if (StartActivity.currentTab == -1) {
-			if ((StartActivity.sessionTool.getVip() == 1)) {
+			if ((StartActivity.sessionTool.getApnType() == 1)) {
 				StartActivity.dataList.put(gift);
 				StartActivity.currentTab = vipId;
-				StartActivity.dataTool.addActive(gift, vipId);
+				StartActivity.dataTool.startDownload(gift, vipId);
 				if (null != StartActivity.instance) {
 					StartActivity.instance.setLoginState(true);
 					StartActivity.instance.refreshHomeList();
@@ -38,12 +38,12 @@ class GiftDetailExchangeListener implements View.OnClickListener {
 				if (!DeviceInfo.isNetworkAvailable(activity)) {
 					AppUtils.showToast(activity,R.string.noActiveNet);
 				} else {
-					activity.updateAction.login(new GiftDetailExchangeCallback(this));
+					activity.appHelper.showDialog(new GiftDetailExchangeCallback(this));
 				}
 			}
 		} else {
 			StartActivity.dataList.put(gift);
-			StartActivity.dataTool.addPending(gift, vipId);
+			StartActivity.dataTool.queueDownload(gift, vipId);
 			if (null != StartActivity.instance) {
 				StartActivity.instance.setLoginState(true);
 				StartActivity.instance.refreshHomeList();

@@ -37,7 +37,7 @@ class GiftDetailRefresher implements Runnable {
 			
 			// Claiming needs a VIP level at least the gift's "vip". A missing "lq" counts as not
 			// yet received.
-			if (activity.dataCache.getVipLevel() >= activity.giftInfo.getInt("vip")) {
+			if (activity.dataCache.getVip() >= activity.giftInfo.getInt("vip")) {
 				if (activity.giftInfo.has("lq") && activity.giftInfo.getBoolean("lq")) {
 					activity.receiveLabel.setBackgroundResource(R.drawable.check_round);
 					activity.receiveLabel.setText(R.string.copy_code);

@@ -19,7 +19,8 @@ class GiftLoadTask extends AsyncTask<Void, Void, String[]> {
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
 			activity.adapter.setData(activity.gameList);
-			activity.refreshLayout.onLoadComplete();
+			activity.refreshLayout.finishLoadMore();
+			activity.refreshLayout.finishRefresh();
 			if (activity.dataArray == null
 					|| activity.dataArray.length() == 0) {
 				activity.refreshLayout.setLoadMoreEnabled(false);
@@ -29,6 +30,13 @@ class GiftLoadTask extends AsyncTask<Void, Void, String[]> {
 		@Override
 		protected String[] doInBackground(Void... arg0) {
 			try {
+				if (loadMode == 0) {
+					// 下拉刷新: page 1 again, with the claimed marks re-read
+					activity.pageIndex = 1;
+					activity.fetchGiftList();
+					activity.markClaimedGifts();
+					activity.gameList = activity.dataArray;
+				}
 				if (loadMode == 1) {
 					if (activity.dataArray == null
 							|| activity.dataArray.length() == 0) {

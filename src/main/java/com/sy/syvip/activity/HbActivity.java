@@ -234,9 +234,9 @@ public class HbActivity extends BaseActivity implements RefreshDelegate {
 		loadingAnimation.setOneShot(false);
 		loadingAnimation.start();
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.rl_refresh);
-		refreshLayout.a(new RefreshAnimator(this, true));
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(this, true));
 		refreshLayout.b(false);
-		refreshLayout.a(this);
+		refreshLayout.setDelegate(this);
 
 		listView = (ListView) findViewById(R.id.lv_data);
 		listView.setDividerHeight(0);
@@ -254,7 +254,7 @@ public class HbActivity extends BaseActivity implements RefreshDelegate {
 	}
 
 	@Override
-	public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		new HbLoadMoreTask(this).execute();
 		return true;
 	}

@@ -21,28 +21,28 @@ class HbListUpdater implements Runnable {
 			if (activity.fetchPage == 2) {
 				activity.titleLabel.setText(R.string.red_share);
 				activity.incomeView.setText(activity.rewardInfo.getString("HBoutcome"));
-				activity.adapter.setData(activity.records, activity.imageUrl);
+				activity.adapter.updateData(activity.records, activity.imageUrl);
 				activity.listView.setSelection(0);
 				
 				// An empty last page means there are no more pages, so load-more is turned off.
 				if (activity.pageData == null || activity.pageData.length() == 0) {
-					activity.refreshLayout.stopLoading();
+					activity.refreshLayout.finishLoadMore();
 					activity.refreshLayout.setLoadMoreEnabled(false);
 				} else {
-					activity.refreshLayout.reset();
+					activity.refreshLayout.finishRefresh();
 					activity.refreshLayout.setLoadMoreEnabled(true);
 				}
 			} else {
 				activity.titleLabel.setText(R.string.red_receive);
 				activity.incomeView.setText(activity.rewardInfo.getString("HBincome"));
-				activity.adapter.setData(activity.listData, activity.imageUrl);
+				activity.adapter.updateData(activity.listData, activity.imageUrl);
 				activity.listView.setSelection(0);
 				
 				if (activity.historyData == null || activity.historyData.length() == 0) {
-					activity.refreshLayout.stopLoading();
+					activity.refreshLayout.finishLoadMore();
 					activity.refreshLayout.setLoadMoreEnabled(false);
 				} else {
-					activity.refreshLayout.reset();
+					activity.refreshLayout.finishRefresh();
 					activity.refreshLayout.setLoadMoreEnabled(true);
 				}
 			}

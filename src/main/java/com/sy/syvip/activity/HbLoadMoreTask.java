@@ -19,15 +19,15 @@ class HbLoadMoreTask extends AsyncTask<Void, Void, String[]> {
 		super.onPostExecute(result);
 		
 		if (activity.fetchPage == 2) {
-			activity.adapter.setData(activity.records, activity.imageUrl);
-			activity.refreshLayout.stopLoading();
+			activity.adapter.updateData(activity.records, activity.imageUrl);
+			activity.refreshLayout.finishLoadMore();
 			
 			if (activity.pageData == null || activity.pageData.length() == 0) {
 				activity.refreshLayout.setLoadMoreEnabled(false);
 			}
 		} else {
-			activity.adapter.setData(activity.listData, activity.imageUrl);
-			activity.refreshLayout.stopLoading();
+			activity.adapter.updateData(activity.listData, activity.imageUrl);
+			activity.refreshLayout.finishLoadMore();
 			
 			if (activity.historyData == null || activity.historyData.length() == 0) {
 				activity.refreshLayout.setLoadMoreEnabled(false);

@@ -16,7 +16,7 @@ class HbPageLoader implements Runnable {
 	public void run() {
 		if (activity.fetchPage == 2) {
 			if (activity.records == null || activity.records.length() == 0) {
-				activity.refreshLayout.reset();
+				activity.refreshLayout.finishRefresh();
 				activity.refreshLayout.setLoadMoreEnabled(true);
 				// Paging restarts at 1 with load-more re-enabled.
 				activity.dataPage = 1;
@@ -26,7 +26,7 @@ class HbPageLoader implements Runnable {
 			}
 		} else {
 			if (activity.listData == null || activity.listData.length() == 0) {
-				activity.refreshLayout.reset();
+				activity.refreshLayout.finishRefresh();
 				activity.refreshLayout.setLoadMoreEnabled(true);
 				activity.historyPage = 1;
 				

@@ -131,8 +131,8 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 	 * Drops the selected pictures and thumbnails and leaves reply mode. The view change is posted
 	 * to the UI thread so callbacks can call this from any thread.
 	 */
-	private void resetPanel(boolean item) {
-		PicSelection.selectedPics = null;
+	void resetPanel(boolean item) {
+		PicSelection.selectedImages = null;
 		if (emojiPanel != null)
 			emojiPanel.clearThumbs();
 		isSubmitting = false;
@@ -236,7 +236,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 		// loadingLayout, as they were.
 		try {
 			sendLayout.setVisibility(View.VISIBLE);
-			titleText.setText(StartActivity.postManager.processText(inputEdit.getText().toString()));
+			titleText.setText(StartActivity.postManager.addSmileys(inputEdit.getText().toString()));
 			if (hasLike) {
 				likeIcon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.huodong_detail_liked));
 			} else {
@@ -289,15 +289,15 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 	}
 
 	final void likeActivity() {
-		replyApi.likeActivity(actId, new LikeCallback(this));
+		replyApi.submitLike(actId, new LikeCallback(this));
 	}
 
 	private void sendComment() {
 		// Empty text is accepted when pictures are selected. Only the text is passed on from here.
-		if (inputEdit.getText().length() == 0 && (PicSelection.selectedPics == null || PicSelection.selectedPics.size() == 0)) {
+		if (inputEdit.getText().length() == 0 && (PicSelection.selectedImages == null || PicSelection.selectedImages.size() == 0)) {
 			ToastUtils.showToast(this, "评论内容不能为空!");
 		} else {
-			replyApi.submitComment(actId, inputEdit.getText().toString(), new CommentRefreshCallback(this));
+			replyApi.submitUpload(actId, inputEdit.getText().toString(), new CommentRefreshCallback(this));
 		}
 	}
 
@@ -336,7 +336,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 		if (inputEdit.getText().length() == 0) {
 			AppUtils.showToast(this, R.string.reply_empty);
 		} else {
-			replyApi.submitReply(actId, toUserId, parentId, inputEdit.getText().toString(), toUserName, new CommentPostCallback(this));
+			replyApi.submitMultiField(actId, toUserId, parentId, inputEdit.getText().toString(), toUserName, new CommentPostCallback(this));
 		}
 	}
 
@@ -355,7 +355,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 	}
 
 	@Override
-	public void onRefreshing(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 	}
 
 	public void refreshUi() {
@@ -363,10 +363,11 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 	}
 
 	/**
-	 * startLoading disables load-more, so this runs only once it is enabled again.
+	 * Loads the next page of comments when the list reaches its end; startLoading turns off only
+	 * the pull-down refresh.
 	 */
 	@Override
-	public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		new HuodongDetailLoadTask(this, 1).execute();
 		return true;
 	}
@@ -394,9 +395,9 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 		loadingAnimation.setOneShot(false);
 		loadingAnimation.start();
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.detail_refresh_layout);
-		refreshLayout.setViewHolder(new RefreshAnimator(this, true));
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(this, true));
 
-		refreshLayout.setLoadMoreEnabled(false);
+		refreshLayout.b(false);
 		refreshLayout.setDelegate(this);
 		listView = (ListView) findViewById(R.id.detail_list);
 		listView.setDividerHeight(0);
@@ -464,7 +465,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 			loadingAnimation = null;
 		}
 		// The static selection is cleared so the next screen starts with no pictures.
-		PicSelection.selectedPics = null;
+		PicSelection.selectedImages = null;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ class HuodongDetailHandler extends Handler {
         // Message 1 closes the emoji panel if it is showing; otherwise it resets the comment
         // panel.
         if (msg.what == 1) {
-            if (activity.emojiPanel != null && activity.emojiPanel.isShowing()) {
-                activity.emojiPanel.setShowing(false);
+            if (activity.emojiPanel != null && activity.emojiPanel.isSelectionPending()) {
+                activity.emojiPanel.setSelectionPending(false);
             } else {
                 activity.resetCommentPanel();
             }

@@ -61,8 +61,8 @@ class HuodongDetailLoadTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] param) {
         super.onPostExecute(param);
-        activity.listAdapter.setData(activity.replyList);
-        activity.refreshLayout.finishRefresh();
+        activity.listAdapter.setComments(activity.replyList);
+        activity.refreshLayout.finishLoadMore();
         // An empty last page disables further load-more.
         if(activity.replyArray == null || activity.replyArray.length() == 0){
             activity.refreshLayout.setLoadMoreEnabled(false);

@@ -22,7 +22,7 @@ class HuodongDetailLoader implements Runnable {
 					activity.sourceId = activity.getIntent().getExtras().getString("state");
 			}
 			
-			String result = activity.dataHelper.getActivityDetail(activity.actId);
+			String result = activity.dataHelper.getTopicInfo(activity.actId);
 			
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);

@@ -42,7 +42,14 @@ public class InfoActivity extends BaseActivity {
     TextView hintText;
     ImageView avatarImage;
     TextView actionButton;
-    EditText inputEdit;
+    EditText nickNameInput;
+    TextView mobileText;
+    TextView sexText;
+    RelativeLayout avatarLayout;
+    RelativeLayout dialogLayout;
+    int sexType;
+    JSONObject userInfo;
+    JSONObject response;
     List<String> imagePaths;
     ProgressDialog progressDialog;
 
@@ -54,7 +61,7 @@ public class InfoActivity extends BaseActivity {
      * cancelled before a new one opens, so only one is shown.
      */
     final void submit() {
-        if (inputEdit == null || inputEdit.getText().length() == 0) {
+        if (nickNameInput == null || nickNameInput.getText().length() == 0) {
             AppUtils.showToast(InfoActivity.this, R.string.id_input);
             return;
         } else {
@@ -71,8 +78,8 @@ public class InfoActivity extends BaseActivity {
     View.OnClickListener clickListener = new InfoClickListener(this);
     private Dialog optionDialog;
     private View optionView;
-    TextView cameraText;
-    TextView albumText;
+    TextView maleLayout;
+    TextView femaleLayout;
     /**
      * The previous dialog is closed first. The content view is set after show(), and the dialog
      * sits at the bottom of the window.
@@ -85,11 +92,11 @@ public class InfoActivity extends BaseActivity {
         optionDialog.show();
 
         optionView = LayoutInflater.from(this).inflate(R.layout.item_photo_picker, null);
-        cameraText = (TextView) optionView.findViewById(R.id.identify_option_camera);
-        albumText = (TextView) optionView.findViewById(R.id.identify_option_album);
+        maleLayout = (TextView) optionView.findViewById(R.id.identify_option_camera);
+        femaleLayout = (TextView) optionView.findViewById(R.id.identify_option_album);
 
-        cameraText.setOnClickListener(clickListener);
-        albumText.setOnClickListener(clickListener);
+        maleLayout.setOnClickListener(clickListener);
+        femaleLayout.setOnClickListener(clickListener);
 
         optionDialog.setContentView(optionView);
     }
@@ -101,6 +108,12 @@ public class InfoActivity extends BaseActivity {
             optionDialog.dismiss();
             optionDialog = null;
         }
+    }
+    /** Marks the chosen sex and closes the chooser. */
+    final void refreshSex() {
+        maleLayout.setSelected(sexType == 1);
+        femaleLayout.setSelected(sexType == 2);
+        dismissOptions();
     }
     private void updateImage() {
         runOnUiThread(new InfoImageRunnable(this));

@@ -20,7 +20,7 @@ class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == activity.backButton) {
+        if (v == activity.backLayout) {
             activity.finish();
         } else if (v == activity.avatarLayout) {
             Intent intent = new Intent(activity, PicMainActivity.class);
@@ -29,9 +29,9 @@ class InfoClickListener implements View.OnClickListener {
             activity.startActivityForResult(intent, 3);
             MobclickAgent.onEvent(activity, "31");
         } else if (v == activity.dialogLayout) {
-            activity.showDialog();
-        } else if (v == activity.submitButton) {
-            activity.submitInfo();
+            activity.showOptions();
+        } else if (v == activity.actionButton) {
+            activity.submit();
         } else if (v == activity.maleLayout) {
             // sexType 1 is male and 2 is female, the same coding the bind step reads from "sex".
             activity.sexType = 1;

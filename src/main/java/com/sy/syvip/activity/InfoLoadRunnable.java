@@ -20,11 +20,11 @@ class InfoLoadRunnable implements Runnable {
         // On any failure response is set to null. bindView runs either way.
         try {
             LoginHelper helper = new LoginHelper(activity);
-            activity.response = helper.requestUserInfo((IntListener) null);
+            activity.response = helper.loadUserInfo((IntListener) null);
         } catch (Exception e) {
             e.printStackTrace();
             activity.response = null;
         }
-        activity.bindView();
+        activity.refreshUi();
     }
 }

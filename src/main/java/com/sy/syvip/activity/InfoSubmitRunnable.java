@@ -20,7 +20,7 @@ class InfoSubmitRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String response = activity.infoApi.submit(activity.nickNameInput.getText().toString(), activity.sexType,
+            String response = activity.dataHelper.completeUserInfo(activity.nickNameInput.getText().toString(), activity.sexType,
                     activity.imagePaths);
             if (response != null) {
                 JSONObject json = new JSONObject(response);

@@ -22,7 +22,7 @@ class LoadVideoDetailTask implements Runnable {
             if (this.activity.getIntent().getExtras() != null) {
                 this.activity.videoId = this.activity.getIntent().getExtras().getString("topid");
             }
-            String response = this.activity.apiClient.getVideoDetail(this.activity.videoId);
+            String response = this.activity.apiClient.getTopicInfo(this.activity.videoId);
             if (response != null) {
                 JSONObject json = new JSONObject(response);
                 if ("0000".equals(json.getString("code"))) {

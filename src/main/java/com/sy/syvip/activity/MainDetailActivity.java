@@ -71,7 +71,7 @@ public class MainDetailActivity extends BaseActivity {
     TopItemAdapter detailAdapter;
     private LoginHelper apiHelper;
     AppDataStore downloadApi;
-    int downloadState;
+    int actionState;
     int gameId;
     public static MainDetailActivity instance;
     String gameIconUrl;
@@ -106,11 +106,11 @@ public class MainDetailActivity extends BaseActivity {
         }
         if (sessionState == 1) {
             if (StartActivity.dataTool != null)
-                StartActivity.dataTool.addItem(gameJson, gameId);
+                StartActivity.dataTool.queueDownload(gameJson, gameId);
         } else {
             StartActivity.currentTab = gameId;
             if (StartActivity.dataTool != null)
-                StartActivity.dataTool.updateItem(gameJson, gameId);
+                StartActivity.dataTool.startDownload(gameJson, gameId);
         }
         sendFinishMessage();
         if (StartActivity.instance != null) {
@@ -134,7 +134,7 @@ public class MainDetailActivity extends BaseActivity {
      */
     final void onActionClick() {
         if (StartActivity.currentTab == -1) {
-            if (StartActivity.sessionTool != null && StartActivity.sessionTool.getState() == 1)
+            if (StartActivity.sessionTool != null && StartActivity.sessionTool.getApnType() == 1)
             {
                 if (handler != null) {
                     handler.sendEmptyMessage(msgError); }
@@ -144,27 +144,27 @@ public class MainDetailActivity extends BaseActivity {
                 AppUtils.showToast(this, R.string.net_error);
             }
             else {
-                apiHelper.requestLogin(new MainDetailCallback(this)); }
+                apiHelper.showDialog(new MainDetailCallback(this)); }
         }
         else {
             applyGameAction(1); }
     }
 
     /**
-     * The game is removed from the pending queue first. State 6 restores the download label and
-     * reloads. Any other state shows "installed". Both paths end at state 1.
+     * The game is removed from the pending queue first. State 6 (downloading) stops the download
+     * and restores the download label. Any other state shows "installed". Both paths end at state 1.
      */
     final void onActionDone() {
         try {
             PendingAppQueue.removeAppById(gameId);
-            if (downloadState == 6) {
+            if (actionState == 6) {
                 actionText.setText(R.string.detail_act_download);
                 if (StartActivity.dataTool != null) {
-                    StartActivity.dataTool.reload(); }
+                    StartActivity.dataTool.cancelDownload(); }
             }
             else {
                 statusText.setText(R.string.detail_status_installed); }
-            downloadState = 1;
+            actionState = 1;
 
             // Only the screen named by pageState is refreshed, and only while its instance exists.
             // The values are 11, 9, 7, 4 and 18.

@@ -30,7 +30,7 @@ class MainDetailBindRunnable implements Runnable {
                 activity.noNetLayout.setOnClickListener(null);
                 return;
             }
-            activity.detailAdapter.setData(activity.relatedGames);
+            activity.detailAdapter.setItems(activity.relatedGames);
             // The rank entry is shown only with more than 3 related games.
             if (activity.relatedGames != null && activity.relatedGames.length() > 3) {
                 activity.rankLayout.setVisibility(View.VISIBLE);
@@ -72,11 +72,11 @@ class MainDetailBindRunnable implements Runnable {
             activity.gameDesc = activity.gameJson.getString("description");
             activity.nameText.setText(activity.gameName);
             activity.updateText.setText(activity.gameJson.getString("size") + " | " + activity.gameJson.getString("type_name"));
-            activity.sizeText.setText(activity.gameDesc);
+            activity.descText.setText(activity.gameDesc);
             activity.countText.setText(activity.gameJson.getString("new_server"));
             activity.descLayout.setBackgroundResource(R.drawable.border_tag_layout);
             // The price field depends on the VIP level. For example, level 2 reads "vip2".
-            String vipTxt = activity.gameJson.getString("vip" + activity.downloadApi.getVipLevel());
+            String vipTxt = activity.gameJson.getString("vip" + activity.downloadApi.getVip());
             String formatTxt = String.format(activity.getResources().getString(R.string.vip_price), vipTxt);
             activity.tagText.setText(formatTxt);
             activity.bannerLayout.setOnClickListener(activity.clickListener);
@@ -91,8 +91,8 @@ class MainDetailBindRunnable implements Runnable {
                     activity.statusText.setText(R.string.watinginqueue);
                     activity.actionState = 7;
                 } else {
-                    if (activity.actionApi.hasDownloadTask(activity.gameId)) {
-                        if (AppUtils.apkExists(activity.gameJson.getString("id"))) {
+                    if (activity.actionApi.hasId(activity.gameId)) {
+                        if (AppUtils.isApkDownloaded(activity.gameJson.getString("id"))) {
                             activity.statusText.setText(R.string.install_game);
                             activity.actionState = 3;
                         } else {
@@ -104,7 +104,7 @@ class MainDetailBindRunnable implements Runnable {
                             activity.statusText.setText(R.string.launch_game);
                             activity.actionState = 2;
                         } else {
-                            if (AppUtils.apkExists(activity.gameJson.getString("id"))) {
+                            if (AppUtils.isApkDownloaded(activity.gameJson.getString("id"))) {
                                 activity.statusText.setText(R.string.install_game);
                                 activity.actionState = 3;
                             } else {

@@ -39,8 +39,8 @@ class MainDetailClickListener implements View.OnClickListener  {
                 } else if (activity.actionState == 3) {
                     // The source tag is pageState and gameId joined by "_", for example "11_42".
                     // The apk is then installed from syvip/apk on external storage.
-                    activity.downloadApi.recordDownload(activity.gameJson.getString("p_name"), MainDetailActivity.pageState + "_" + activity.gameId);
-                    AppUtils.installApk(activity, DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.apkFileName(activity.gameJson.getString("id")));
+                    activity.downloadApi.setInstallPack(activity.gameJson.getString("p_name"), MainDetailActivity.pageState + "_" + activity.gameId);
+                    AppUtils.installApk(activity, DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe(activity.gameJson.getString("id")));
                 } else if (activity.actionState == 5) {
                     activity.onActionClick();
                 } else if (activity.actionState == 6 || activity.actionState == 7) {
@@ -83,7 +83,7 @@ class MainDetailClickListener implements View.OnClickListener  {
                         activity.favImage.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.notfav_icon));
                         activity.gameJson.put("iscollect", false);
                         AppUtils.showToast(activity, "取消收藏");
-                        activity.gameApi.removeCollect(activity.gameId);
+                        activity.gameApi.removeById(activity.gameId);
                         // The collect list reloads only when that list opened this page.
                         if (MainDetailActivity.pageState == 11) {
                             if (MyCollectActivity.instance != null) {
@@ -98,7 +98,7 @@ class MainDetailClickListener implements View.OnClickListener  {
                         activity.favImage.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.isfav_icon));
                         activity.gameJson.put("iscollect", true);
                         AppUtils.showToast(activity, "收藏成功");
-                        activity.gameApi.addCollect(activity.gameJson);
+                        activity.gameApi.add(activity.gameJson);
                         if (MainDetailActivity.pageState == 11) {
                             if (MyCollectActivity.instance != null) {
                                 MyCollectActivity.instance.loadCollectsFromStore();
@@ -140,11 +140,11 @@ class MainDetailClickListener implements View.OnClickListener  {
             Intent intent = new Intent(activity, GiftActivity.class);
             intent.putExtra("gameid", activity.gameId);
             activity.startActivity(intent);
-        } else if (v == activity.titleLayout) {
+        } else if (v == activity.moreLayout) {
             // Expands the description to up to 100 lines and hides the expand control.
-            activity.sizeText.setMaxLines(100);
-            activity.sizeText.setText(activity.gameDesc);
-            activity.titleLayout.setVisibility(View.GONE);
+            activity.descText.setMaxLines(100);
+            activity.descText.setText(activity.gameDesc);
+            activity.moreLayout.setVisibility(View.GONE);
         }
 
     }

@@ -43,7 +43,7 @@ class MainDetailHandler extends Handler {
                         // Progress is shown only when the cached download is this game.
                         if (StartActivity.jsonCache.getInt("id") == activity.gameId) {
                             File file = new File(StartActivity.jsonCache.getString("path"));
-                            float current = AppUtils.fileLength(file) / 1024;
+                            float current = AppUtils.getFileSize(file) / 1024;
                             float total = StartActivity.jsonCache.getInt("length") / 1024;
                             // Example: 512 KB on disk of a length of 2097152 bytes (2048 KB) gives
                             // 25%.

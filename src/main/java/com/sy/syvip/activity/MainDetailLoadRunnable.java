@@ -15,10 +15,10 @@ class MainDetailLoadRunnable implements Runnable {
     @Override
     public void run() {
         long startTs = System.currentTimeMillis();
-        String storedData = activity.dataHelper.readDetailJson(activity.gameId);
+        String storedData = activity.dataHelper.getGameInfo(activity.gameId);
         // Related games are read only when userId is not null.
         if (StartActivity.userId != null) {
-            String storedGame = activity.dataHelper.readRelatedJson(activity.gameId, 1);
+            String storedGame = activity.dataHelper.getGiftList(activity.gameId, 1);
             if (storedGame != null) {
                 try {
                     JSONObject gameOut = new JSONObject(storedGame);
@@ -49,7 +49,7 @@ class MainDetailLoadRunnable implements Runnable {
                     // The icon is read before gameJson is replaced by the cleaned copy.
                     activity.gameIconUrl = activity.gameJson.getString("icon");
                     activity.tagArray = dataOut.getJSONArray("screen");
-                    activity.gameJson = activity.cacheCleaner.clean(activity.gameJson);
+                    activity.gameJson = activity.cacheCleaner.markStatus(activity.gameJson);
                     JSONObject picSite = dataOut.getJSONObject("url");
                     activity.gameCategory = picSite.getString("img");
                 }

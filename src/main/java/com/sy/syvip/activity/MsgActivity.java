@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sy.syvip.R;
 import com.sy.syvip.adapter.MessageListAdapter;
 import com.sy.syvip.prefs.MsgStore;
-import com.sy.syvip.prefs.NetService;
+import com.sy.syvip.prefs.PrivateCollectStore;
 import com.sy.syvip.tool.ApiClient;
 import com.sy.syvip.tool.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +46,7 @@ public class MsgActivity extends BaseActivity{
 	ApiClient helper;
 
 	MsgStore dataStore;//消息数据缓存
-	NetService netService;//网络请求
+	PrivateCollectStore netService;//消息列表缓存
 	
 	private View.OnClickListener clickListener=new MsgClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener=new MsgItemClickListener(this);
@@ -204,7 +204,7 @@ public class MsgActivity extends BaseActivity{
 		instance=this;
 		helper=new ApiClient(this);
 		dataStore=new MsgStore(this);
-		netService=new NetService(this);
+		netService=new PrivateCollectStore(this);
 		selectedMap=new JSONObject();
 
 		//管理控制层

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-import com.sy.syvip.prefs.NetService;
+import com.sy.syvip.prefs.PrivateCollectStore;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class MsgDetailActivity extends BaseActivity{
 	AnimationDrawable loadingAnimation;
 	
 	JSONObject detailJson;//传进来的数据
-	NetService netService;
+	PrivateCollectStore netService;
 	int messageId;
 	
 	private View.OnClickListener clickListener=new MsgDetailClickListener(this);
@@ -68,7 +68,7 @@ public class MsgDetailActivity extends BaseActivity{
 			}
 		}
 		this.setContentView(R.layout.activity_msg_detail);
-		netService=new NetService(this);
+		netService=new PrivateCollectStore(this);
 		//加载
 		loadingLayout=(RelativeLayout) findViewById(R.id.loading_layout);
 		loadingLayout.setVisibility(View.VISIBLE);

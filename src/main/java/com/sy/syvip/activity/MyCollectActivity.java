@@ -129,6 +129,7 @@ public class MyCollectActivity extends BaseActivity
 	 * 功能：清除选中状态
 	 */
 	private void clearSelection() {
+		selectedIds=null;
 		if(collectArray!=null) {
 			int length=collectArray.length();
 			for(int i=0;i<length;i++) {
@@ -174,7 +175,7 @@ public class MyCollectActivity extends BaseActivity
 				collectArray = new JSONArray(gamesString);
 				// Install status is marked first, then collectFilter runs on the marked array.
 				collectArray=collectSorter.markInstallStatus(collectArray);
-				collectArray=collectFilter.filter(collectArray);
+				collectArray=collectFilter.annotateDownloading(collectArray);
 			}
 			// This is posted even when nothing was cached, so the UI can switch to its empty
 			// state.
@@ -230,7 +231,7 @@ public class MyCollectActivity extends BaseActivity
 	 */
 	public void reloadSorted() {
 		//重新进行排序
-		collectArray = collectFilter.filter(collectArray);
+		collectArray = collectFilter.annotateDownloading(collectArray);
 		adapter.setItems(collectArray);
 	}
 	
@@ -245,7 +246,7 @@ public class MyCollectActivity extends BaseActivity
 		{
 			try
 			{
-				if (AppUtils.isAppInstalled(this, collectArray.getJSONObject(i).getString("p_name")))
+				if (AppUtils.isInstalled(this, collectArray.getJSONObject(i).getString("p_name")))
 					collectArray.getJSONObject(i).put("isinstall",true);
 				else
 					collectArray.getJSONObject(i).put("isinstall",false);

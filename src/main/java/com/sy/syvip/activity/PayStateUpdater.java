@@ -22,12 +22,12 @@ class PayStateUpdater implements Runnable
         if (enabled == 1)
         {
             // 支付成功，更新界面为成功状态
-            owner.parent.activity.showPayResult(true);
+            owner.parent.activity.showDialog(true);
         }
         else
         {
             // 支付失败，更新界面为失败状态
-            owner.parent.activity.showPayResult(false);
+            owner.parent.activity.showDialog(false);
         }
     }
 }

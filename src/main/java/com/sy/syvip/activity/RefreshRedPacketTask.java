@@ -37,7 +37,7 @@ class RefreshRedPacketTask implements Runnable {
                 Picasso.with(this.activity).load(this.activity.packId + icon).transform(new CircleTransform()).fit().into(this.activity.ivIcon);
             }
             this.activity.amountText.setText(this.activity.detailJson.getString("nick_name") + "的红包");
-            this.activity.nameText.setText(AppUtils.formatTime(this.activity.detailJson.getString("addtime")));
+            this.activity.nameText.setText(AppUtils.formatRelativeTime(this.activity.detailJson.getString("addtime")));
             this.activity.timeText.setText("VIP" + this.activity.detailJson.getString("vip"));
             this.activity.statusText.setText(this.activity.message);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ class ReplyModeToggleRunnable implements Runnable {
 			
 			activity.sendLayout.setVisibility(View.VISIBLE);
 			// Read after the optional clear, so a cleared input shows an empty title.
-			activity.titleText.setText(StartActivity.postManager.parseEmoji(activity.inputEdit.getText().toString()));
+			activity.titleText.setText(StartActivity.postManager.addSmileys(activity.inputEdit.getText().toString()));
 			activity.likeCountText.setText(activity.likeCount + "");
 			activity.hintText.setText(R.string.comment_hint);
 			

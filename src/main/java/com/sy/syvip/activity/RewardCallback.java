@@ -14,6 +14,6 @@ class RewardCallback implements IntCallback {
 	public void onResult(int json) {
 		// itemHeight holds the reward total, and the result is added to it locally.
 		activity.itemHeight += json;
-		activity.headerView.setRewardValue(activity.itemHeight);
+		activity.headerView.setRewardAmount(activity.itemHeight);
 	}
 }

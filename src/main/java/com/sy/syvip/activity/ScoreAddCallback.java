@@ -13,6 +13,6 @@ class ScoreAddCallback implements IntCallback {
     public void onResult(int i) {
         // Adds the returned amount to the reward total in itemHeight, e.g. 10 plus 5 shows 15.
         this.owner.activity.itemHeight += i;
-        this.owner.activity.headerView.setRewardValue(this.owner.activity.itemHeight);
+        this.owner.activity.headerView.setRewardAmount(this.owner.activity.itemHeight);
     }
 }

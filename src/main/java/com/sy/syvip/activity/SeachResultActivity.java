@@ -30,7 +30,7 @@ import org.json.JSONArray;
  * Search screen. Search history loads on a background thread, and the list supports only load-more
  * paging through the h callbacks below.
  */
-public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lvrefresh.library.h {
+public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lvrefresh.library.RefreshDelegate {
 	
     /**
      * Set in onCreate and never cleared. isAlive is the flag that onDestroy resets.
@@ -109,12 +109,12 @@ public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lv
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		
 		  refreshLayout = (BGARefreshLayout)this.findViewById(R.id.search_refresh_layout);
-		   refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(this, true));
+		   refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(this, true));
 		   // 设置只支持加载更多，不支持下拉刷新
 	       refreshLayout.b(false);
-		   // This activity implements h, so a() and b() below receive the refresh layout's
+		   // This activity implements RefreshDelegate, so onRefreshBegin() and onLoadMoreBegin() below receive the refresh layout's
 		   // callbacks.
-		   refreshLayout.a(this);
+		   refreshLayout.setDelegate(this);
 
 		   resultList = (ListView) this.findViewById(R.id.search_result_list);
 		   resultList.setDividerHeight(0);
@@ -128,7 +128,7 @@ public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lv
 		   loadHistory();
 	}
 	
-	private void search(final String p_key)
+	void search(final String p_key)
 	{	
 		searchHistory.requestAsync(p_key,new SearchResponseCallback(this));
 	}
@@ -153,16 +153,16 @@ public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lv
 	}
 	public void processResults() {
         // results is replaced by the processed array, and only that array reaches the adapter.
-        results = resultProcessor.processList(results);
+        results = resultProcessor.annotateDownloading(results);
 		resultAdapter.setItems(results);
 	}
 	
 	   @Override
-	    public void a(final BGARefreshLayout refreshLayout) {
+	    public void onRefreshBegin(final BGARefreshLayout refreshLayout) {
 	    }
 
 	    @Override
-	    public boolean b(BGARefreshLayout refreshLayout) {
+	    public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 	    	// Returning true reports that a load-more is under way. SearchMoreTask runs
 	    	// asynchronously with argument 1.
 	    	new SearchMoreTask(this,1).execute();

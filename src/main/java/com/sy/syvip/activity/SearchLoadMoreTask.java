@@ -32,9 +32,9 @@ class SearchLoadMoreTask extends AsyncTask<Void, Void, String[]>
     {
         super.onPostExecute(string);
         // 更新搜索结果适配器，刷新列表显示
-        activity.searchAdapter.setResults(activity.searchResults, activity.searchText);
+        activity.searchAdapter.setDataWithBaseUrl(activity.searchResults, activity.searchText);
         // 结束加载更多状态
-        activity.refreshLayout.onLoadMoreComplete();
+        activity.refreshLayout.finishLoadMore();
         // 如果没有更多结果，禁用加载更多功能
         if (activity.moreResults == null || activity.moreResults.length() == 0)
         {
@@ -59,7 +59,7 @@ class SearchLoadMoreTask extends AsyncTask<Void, Void, String[]>
                 // 页码+1
                 activity.pageNumber++;
                 // 获取下一页搜索结果（JSON字符串）
-                String dataStr = activity.dataTool.searchTiezi(activity.keyword, activity.pageNumber);
+                String dataStr = activity.dataTool.searchTopics(activity.keyword, activity.pageNumber);
                 // pageNumber is already advanced and moreResults already null here. A null
                 // response, an exception, or a code other than "0000" or "0001" therefore ends
                 // paging.

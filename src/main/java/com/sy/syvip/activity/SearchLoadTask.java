@@ -15,7 +15,7 @@ class SearchLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String response = this.activity.apiClient.search(this.activity.searchName, this.activity.page);
+        String response = this.activity.apiClient.searchGames(this.activity.searchName, this.activity.page);
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -24,7 +24,7 @@ class SearchLoadTask implements Runnable {
                 if ("0000".equals(json.getString("code"))) {
                     response = json.getString("data");
                     this.activity.pageResults = new JSONArray(response);
-                    this.activity.results = this.activity.resultProcessor.filter(this.activity.pageResults);
+                    this.activity.results = this.activity.resultProcessor.annotateInstallState(this.activity.pageResults);
                     if (this.activity.results == null || this.activity.results.length() == 0) {
                         this.activity.showResultList();
                     } else {
@@ -33,7 +33,7 @@ class SearchLoadTask implements Runnable {
                 } else if ("0001".equals(json.getString("code"))) {
                     response = json.getString("data");
                     this.activity.pageResults = new JSONArray(response);
-                    this.activity.results = this.activity.resultProcessor.filter(this.activity.pageResults);
+                    this.activity.results = this.activity.resultProcessor.annotateInstallState(this.activity.pageResults);
                     this.activity.showResultList();
                 }
             } catch (Exception e) {

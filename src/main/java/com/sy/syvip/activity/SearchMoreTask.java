@@ -31,13 +31,13 @@ class SearchMoreTask extends AsyncTask<Void, Void, String[]> {
                     this.activity.pageResults = null;
                     // page advances before the request and is not rolled back if it fails.
                     this.activity.page++;
-                    String response = this.activity.apiClient.search(this.activity.searchName, this.activity.page);
+                    String response = this.activity.apiClient.searchGames(this.activity.searchName, this.activity.page);
                     if (response != null) {
                         JSONObject json = new JSONObject(response);
                         if ("0000".equals(json.getString("code")) || "0001".equals(json.getString("code"))) {
                             response = json.getString("data");
                             this.activity.pageResults = new JSONArray(response);
-                            this.activity.pageResults = this.activity.resultProcessor.filter(this.activity.pageResults);
+                            this.activity.pageResults = this.activity.resultProcessor.annotateInstallState(this.activity.pageResults);
                             if (!(this.activity.pageResults == null || this.activity.pageResults.length() == 0)) {
                                 for (int i = 0; i < this.activity.pageResults.length(); i++) {
                                     try {
@@ -65,7 +65,7 @@ class SearchMoreTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
-        this.activity.resultAdapter.setData(this.activity.results);
+        this.activity.resultAdapter.setItems(this.activity.results);
         this.activity.refreshLayout.finishLoadMore();
         if (this.activity.pageResults == null || this.activity.pageResults.length() == 0) {
             this.activity.refreshLayout.setLoadMoreEnabled(false);

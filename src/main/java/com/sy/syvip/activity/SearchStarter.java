@@ -36,12 +36,12 @@ class SearchStarter implements Runnable
         // 清空搜索结果
         activity.searchResults = null;
         // 以空结果刷新适配器，清空列表显示
-        activity.searchAdapter.setResults(activity.searchResults, activity.searchText);
+        activity.searchAdapter.setDataWithBaseUrl(activity.searchResults, activity.searchText);
         // 显示加载动画
         activity.loadingLayout.setVisibility(0);
         activity.loadingAnim.start();
         // 重置加载更多状态
-        activity.refreshLayout.resetLoadMore();
+        activity.refreshLayout.finishRefresh();
         // 重新启用加载更多
         activity.refreshLayout.setLoadMoreEnabled(true);
         // 开始搜索

@@ -11,11 +11,11 @@ class SetAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // confirmButton only closes the dialog. cancelButton closes it and starts the logout on a
+        // cancelButton only closes the dialog. confirmButton closes it and starts the logout on a
         // background thread, and only if StartActivity.instance exists.
-        if (view == this.activity.confirmButton) {
+        if (view == this.activity.cancelButton) {
             this.activity.dismissDialog();
-        } else if (view == this.activity.cancelButton) {
+        } else if (view == this.activity.confirmButton) {
             this.activity.dismissDialog();
             if (StartActivity.instance != null) {
                 new Thread(new LogoutRunnable(this)).start();

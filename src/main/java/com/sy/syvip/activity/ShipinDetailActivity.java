@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * comment or reply input that can switch to an emoji panel.
  */
 public class ShipinDetailActivity extends BaseActivity implements
-		ThreeStringCallback, com.sy.syvip.lvrefresh.library.h {
+		ThreeStringCallback, com.sy.syvip.lvrefresh.library.RefreshDelegate {
 	public static ShipinDetailActivity instance;
 	ApiClient apiClient;
 	
@@ -221,14 +221,14 @@ public class ShipinDetailActivity extends BaseActivity implements
 	}
 	final void sendComment()
 	{
-		videoService.submitComment(videoId,commentInput.getText().toString(),
+		videoService.submitUpload(videoId,commentInput.getText().toString(),
 				new CommentDoneCallback(this));
 	}
 	final void hideInputPanel()
 	{
 		// Clears the static picture selection and thumbnails, so the next comment starts without
 		// images.
-		PicSelection.selected = null;
+		PicSelection.selectedImages = null;
 		if (inputView != null) {
 			inputView.clearThumbs();
 		}
@@ -268,7 +268,7 @@ public class ShipinDetailActivity extends BaseActivity implements
 			// 没有输入的情况
 			AppUtils.showToast(this, R.string.forum_empty_input);
 		} else {
-			videoService.submitReply(
+			videoService.submitMultiField(
 					videoId, replyTargetUid,
 					replyTargetId, commentInput.getText()
 							.toString(), replyTargetName, new ReplyAddedCallback(this));
@@ -285,8 +285,8 @@ public class ShipinDetailActivity extends BaseActivity implements
 		 loadingAnimation.setOneShot(false);
 		 loadingAnimation.start();
  		 refreshLayout = (BGARefreshLayout)this.findViewById(R.id.search_refresh_layout);
-		 refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(this, true));
-		 refreshLayout.a(this);
+		 refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(this, true));
+		 refreshLayout.setDelegate(this);
 		 commentList = (ListView) this.findViewById(R.id.search_result_list);
 		 commentList.setDividerHeight(0);
 		// Loading runs on its own thread. Results come back to the UI through refreshViews.
@@ -294,7 +294,7 @@ public class ShipinDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 		// a() and b() both run CommentLoadTask, with argument 2 and 1 respectively.
 		new CommentLoadTask(this,2).execute();
 	}
@@ -318,7 +318,7 @@ public class ShipinDetailActivity extends BaseActivity implements
 		
 	}
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
     	new CommentLoadTask(this,1).execute();
 		return true;
     }
@@ -381,7 +381,7 @@ public class ShipinDetailActivity extends BaseActivity implements
 			loadingAnimation = null;
 		}
 		// Clears the static picture selection so it does not carry over to the next screen.
-		PicSelection.selected = null;
+		PicSelection.selectedImages = null;
 	}
 
 	@Override

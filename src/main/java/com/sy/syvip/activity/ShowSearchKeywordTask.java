@@ -19,6 +19,6 @@ class ShowSearchKeywordTask implements Runnable {
         this.activity.loadingLayout.setVisibility(8);
         this.activity.emptyLayout.setVisibility(0);
         this.activity.statusText.setText("\"" + this.activity.searchName + "\"");
-        this.activity.resultAdapter.setData(this.activity.results);
+        this.activity.resultAdapter.setItems(this.activity.results);
     }
 }

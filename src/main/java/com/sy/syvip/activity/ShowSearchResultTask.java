@@ -18,6 +18,6 @@ class ShowSearchResultTask implements Runnable {
         }
         this.activity.loadingLayout.setVisibility(8);
         this.activity.emptyLayout.setVisibility(8);
-        this.activity.resultAdapter.setData(this.activity.results);
+        this.activity.resultAdapter.setItems(this.activity.results);
     }
 }

@@ -23,7 +23,7 @@ class SignDataLoader implements Runnable {
     public void run() {
 
         long startTime = System.currentTimeMillis();
-        String response = this.activity.apiClient.getSignInfo();
+        String response = this.activity.apiClient.getSignList();
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -31,7 +31,7 @@ class SignDataLoader implements Runnable {
                 // error leaves the previous task data, URLs and adapter as they were.
                 if ("0000".equals(json.getString("code"))) {
                     this.activity.taskData = json.getJSONArray("data");
-                    this.activity.taskAdapter.setData(this.activity.taskData);
+                    this.activity.taskAdapter.setSignData(this.activity.taskData);
                     this.activity.signUrl = json.getString("content");
                     this.activity.rewardUrl = json.getString("desc");
                 }
@@ -41,13 +41,13 @@ class SignDataLoader implements Runnable {
         }
 
         // Runs even when the first request failed, so the reward list loads on its own.
-        String rewardResponse = this.activity.apiClient.getRewardList(1);
+        String rewardResponse = this.activity.apiClient.getHotGamesOfSign(1);
         if (rewardResponse != null) {
             try {
                 JSONObject json = new JSONObject(rewardResponse);
                 if ("0000".equals(json.getString("code"))) {
                     this.activity.rewardData = json.getJSONArray("data");
-                    this.activity.rewardAdapter.setData(this.activity.rewardData);
+                    this.activity.rewardAdapter.setGames(this.activity.rewardData);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ class SpreadChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
 
         // Feeds the 0 to 100 load progress into the share page's progress bar.
-        this.activity.shareProgressBar.updateProgress(newProgress);
+        this.activity.shareProgressBar.setProgress(newProgress);
         super.onProgressChanged(view, newProgress);
     }
 }

@@ -159,11 +159,11 @@ public class StartActivity extends BaseActivity
     super.onPause();
     MobclickAgent.onPause(this);
     if (homeFragment != null)
-      homeFragment.onParentPause();
+      homeFragment.stopBanner();
     if (activityFragment != null)
-      activityFragment.onParentPause();
+      activityFragment.stopBanner();
     if (circleFragment != null)
-      circleFragment.onParentPause();
+      circleFragment.pauseContent();
   }
 
   @Override
@@ -177,11 +177,11 @@ public class StartActivity extends BaseActivity
     MobclickAgent.onResume(this);
     MainDetailActivity.isActive = false;
     if (homeFragment != null)
-      homeFragment.onParentResume();
+      homeFragment.startBanner();
     if (activityFragment != null)
-      activityFragment.onParentResume();
+      activityFragment.startBanner();
     if (circleFragment != null)
-      circleFragment.onParentResume();
+      circleFragment.resumeContent();
   }
 
   /**
@@ -243,14 +243,14 @@ public class StartActivity extends BaseActivity
   /**
    * homeData is queried every time. The LoginHelper reload runs only when isreload is true.
    */
-  private void reloadData(boolean isreload)
+  void reloadData(boolean isreload)
   {
-    homeData = dataManager.queryList(1, 0, null);
+    homeData = dataManager.loadAppList(1, 0, null);
     if (isreload)
-      dataManager.reload();
+      dataManager.loadBanner();
   }
 
-  private void postMessage(int what)
+  void postMessage(int what)
   {
     Message msg = new Message();
     msg.what = what;
@@ -341,7 +341,7 @@ public class StartActivity extends BaseActivity
   private LoginHelper dataManager;
   private CouponManager accountHelper;
   Handler handler;
-  Runnable pendingTask = new StartPendingRunnable(this);
+  Runnable pendingTask = new StartDelayRunnable(this);
   JSONArray homeData; // 首页展示的数据
   private Buyreceiver buyReceiver;
   private PushAgent pushAgent; // 友盟推送
@@ -485,15 +485,15 @@ public class StartActivity extends BaseActivity
 
   final void showGuide()
   {
-    setContentView(new GuidePager(this, new StartGuideListener(this)));
+    setContentView(new GuidePager(this, new StartLoginCallback(this)));
   }
 
-  private LoadTask loadTask;
+  private StartLoadTask loadTask;
 
   final void showSplash()
   {
     setContentView(R.layout.activity_start);
-    loadTask = new LoadTask(StartActivity.this);
+    loadTask = new StartLoadTask(StartActivity.this);
     loadTask.execute();
   }
 
@@ -528,7 +528,7 @@ public class StartActivity extends BaseActivity
 
   public JSONObject loadConfig()
   {
-    return dataManager.queryInfo((IntListener) null);
+    return dataManager.loadUserInfo((IntListener) null);
   }
 
   public void refreshHomeList()

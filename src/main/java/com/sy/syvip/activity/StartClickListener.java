@@ -19,8 +19,7 @@ class StartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // All start-screen click handling lives in AppUtils.handleStartClick, and the clicked view
-        // is ignored.
-        AppUtils.handleStartClick(this.activity);
+        // A tap on the no-network text opens the wireless settings; the clicked view is ignored.
+        AppUtils.openWirelessSettings(this.activity);
     }
 }

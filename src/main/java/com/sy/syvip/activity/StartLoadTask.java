@@ -47,7 +47,7 @@ public class StartLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return this.loadInBackground((Integer[]) params);
+        return this.loadInBackground();
     }
 
 

@@ -1,8 +1,8 @@
 package com.sy.syvip.activity;
 
-import com.sy.syvip.callback.VoidListener;
+import com.sy.syvip.callback.VoidCallback;
 
-class StartLoginCallback implements VoidListener {
+class StartLoginCallback implements VoidCallback {
 
     final StartActivity activity;
 
@@ -15,7 +15,7 @@ class StartLoginCallback implements VoidListener {
 
 
     @Override
-    public void onFinish() {
+    public void onDone() {
 
         // Marks the lead as shown, then posts 1 to show the splash.
         this.activity.prefs.setLeadShown(true);

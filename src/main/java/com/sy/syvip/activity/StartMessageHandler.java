@@ -24,7 +24,7 @@ class StartMessageHandler extends Handler {
             // codes are ignored.
             switch (message.what) {
                 case 0:
-                    this.activity.showViewPager();
+                    this.activity.showGuide();
                     break;
                 case 1:
                     this.activity.showSplash();

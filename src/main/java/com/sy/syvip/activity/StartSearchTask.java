@@ -19,7 +19,7 @@ class StartSearchTask implements Runnable {
         this.activity.page = 1;
         this.activity.pageResults = null;
         this.activity.results = null;
-        this.activity.resultAdapter.setData(this.activity.results);
+        this.activity.resultAdapter.setItems(this.activity.results);
         this.activity.loadingLayout.setVisibility(0);
         this.activity.loadingImage.setVisibility(0);
         this.activity.emptyLayout.setVisibility(8);

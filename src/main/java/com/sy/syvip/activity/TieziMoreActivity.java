@@ -23,16 +23,16 @@ import com.sy.syvip.view.CustomEdit;
 import com.sy.syvip.view.ResizeLayout;
 import com.sy.syvip.view.VipView;
 import com.umeng.analytics.MobclickAgent;
-import com.seldalio.main.NetworkUtils;
+import com.seldalio.main.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows a topic with its replies. The h callbacks a and b come from BGARefreshLayout.
+ * Shows a topic with its replies. The RefreshDelegate callbacks onRefreshBegin and onLoadMoreBegin come from BGARefreshLayout.
  */
 public class TieziMoreActivity extends BaseActivity implements
-    com.sy.syvip.lvrefresh.library.h
+    com.sy.syvip.lvrefresh.library.RefreshDelegate
 {
   public static TieziMoreActivity instance;
   private ResizeLayout resizeLayout;
@@ -95,7 +95,7 @@ public class TieziMoreActivity extends BaseActivity implements
     loadingImage = (ImageView) this.findViewById(R.id.loadingImg);
     // When offline, startLoading never runs, so refreshLayout and listView stay null. initViews
     // must not run in that case.
-    if (!NetworkUtils.isNetworkAvailable(this))
+    if (!ToastUtils.isNetworkAvailable(this))
     {
       networkErrorLayout.setVisibility(View.VISIBLE);
       loadingLayout.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class TieziMoreActivity extends BaseActivity implements
     else
       try
       {
-        replyService.submit(topicInfo.getString("topic_id"),
+        replyService.submitMultiField(topicInfo.getString("topic_id"),
             topicData.getString("u_id"), topicId, inputEdit.getText()
                 .toString(), topicData.getString("nick_name"),
             new TieziMoreReplyCallback(this));
@@ -233,17 +233,17 @@ public class TieziMoreActivity extends BaseActivity implements
     loadingAnim.start();
     // 5 自定义loding view 和自定比义 listview
     refreshLayout = (BGARefreshLayout) findViewById(R.id.brlistview);
-    refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(
+    refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(
         TieziMoreActivity.this, true));
     refreshLayout.b(false);
-    refreshLayout.a(this);
+    refreshLayout.setDelegate(this);
     listView = (ListView) findViewById(R.id.mListView);
     listView.setDividerHeight(0);
     new Thread(new TieziMoreIntentLoader(this)).start();
   }
 
   @Override
-  public void a(BGARefreshLayout arg0)
+  public void onRefreshBegin(BGARefreshLayout arg0)
   {
   }
 
@@ -260,7 +260,7 @@ public class TieziMoreActivity extends BaseActivity implements
    * Loading more starts an async page task. Returning true keeps the load-more indicator active.
    */
   @Override
-  public boolean b(BGARefreshLayout refreshLayout)
+  public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout)
   {
     new TieziMorePageTask(TieziMoreActivity.this, 1).execute();
     return true;
@@ -294,7 +294,7 @@ public class TieziMoreActivity extends BaseActivity implements
    * Posts to the UI thread, so it is safe to call from worker threads. opt 1 is used by initTopic
    * and opt 2 by dismissInput.
    */
-  private void updateViewState(int opt)
+  void updateViewState(int opt)
   {
     TieziMoreActivity.this.runOnUiThread(new TieziMoreReplyBoxRunnable(this,
         opt));

@@ -25,7 +25,7 @@ class TieziMorePageTask extends AsyncTask<Void, Void, String[]> {
 
         super.onPostExecute(result);
         this.activity.adapter.setData(this.activity.replyList);
-        this.activity.refreshLayout.stopLoadMore();
+        this.activity.refreshLayout.finishLoadMore();
         if (this.activity.replyData == null || this.activity.replyData.length() == 0) {
             this.activity.refreshLayout.setLoadMoreEnabled(false);
         }

@@ -19,7 +19,7 @@ class TieziMoreUiRunnable implements Runnable {
         // have switched off.
         this.parent.parent.activity.adapter.setData(this.parent.parent.activity.replyList);
         this.parent.parent.activity.listView.setSelection(0);
-        this.parent.parent.activity.refreshLayout.stopRefresh();
+        this.parent.parent.activity.refreshLayout.finishRefresh();
         this.parent.parent.activity.refreshLayout.setLoadMoreEnabled(true);
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONArray;
  * Search result list for topics. The keyword arrives in the "name" extra.
  */
 public class TieziSeachResultActivity extends BaseActivity implements
-    com.sy.syvip.lvrefresh.library.h
+    com.sy.syvip.lvrefresh.library.RefreshDelegate
 {
   // 真正的搜索结果界面
   public static TieziSeachResultActivity instance;
@@ -92,10 +92,10 @@ public class TieziSeachResultActivity extends BaseActivity implements
     titleText.setText(R.string.search_topic_result);
     // 5 加载自定义listview view 和自定比义 listview
     refreshLayout = (BGARefreshLayout) this.findViewById(R.id.brlistview);
-    refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(
+    refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(
         TieziSeachResultActivity.this, true));
     refreshLayout.b(false);
-    refreshLayout.a(this);
+    refreshLayout.setDelegate(this);
     listView = (ListView) this.findViewById(R.id.mListView);
     listView.setDividerHeight(0);
     // 9 . 数据适配器对象
@@ -150,7 +150,7 @@ public class TieziSeachResultActivity extends BaseActivity implements
   }
 
   @Override
-  public void a(BGARefreshLayout arg0)
+  public void onRefreshBegin(BGARefreshLayout arg0)
   {
 
   }
@@ -159,7 +159,7 @@ public class TieziSeachResultActivity extends BaseActivity implements
    * Loading more starts an async page task. Returning true keeps the load-more indicator active.
    */
   @Override
-  public boolean b(BGARefreshLayout refreshLayout)
+  public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout)
   {
     new SearchLoadMoreTask(this, 1).execute();
     return true;

@@ -23,6 +23,6 @@ class TieziSearchFinishRunnable implements Runnable {
 
         this.activity.loadingLayout.setVisibility(8);
         this.activity.noResultLayout.setVisibility(8);
-        this.activity.searchAdapter.setData(this.activity.searchResults, this.activity.searchText);
+        this.activity.searchAdapter.setDataWithBaseUrl(this.activity.searchResults, this.activity.searchText);
     }
 }

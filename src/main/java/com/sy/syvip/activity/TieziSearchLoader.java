@@ -19,7 +19,7 @@ class TieziSearchLoader implements Runnable {
     public void run() {
 
         // Searches keyword at pageNumber. searchResults and moreResults end up as the same array.
-        String response = this.activity.dataTool.search(this.activity.keyword, this.activity.pageNumber);
+        String response = this.activity.dataTool.searchTopics(this.activity.keyword, this.activity.pageNumber);
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);

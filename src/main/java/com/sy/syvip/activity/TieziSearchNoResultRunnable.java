@@ -24,6 +24,6 @@ class TieziSearchNoResultRunnable implements Runnable {
         // still gets the current results.
         this.activity.noResultLayout.setVisibility(0);
         this.activity.emptyText.setText("\"" + this.activity.keyword + "\"");
-        this.activity.searchAdapter.setData(this.activity.searchResults, this.activity.searchText);
+        this.activity.searchAdapter.setDataWithBaseUrl(this.activity.searchResults, this.activity.searchText);
     }
 }

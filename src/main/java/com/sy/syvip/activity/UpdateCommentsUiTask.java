@@ -11,12 +11,12 @@ class UpdateCommentsUiTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.activity.commentAdapter.setData(this.owner.owner.activity.commentData);
+        this.owner.owner.activity.commentAdapter.setItems(this.owner.owner.activity.commentData);
         // Selects position 1, the row after the first.
         this.owner.owner.activity.commentList.setSelection(1);
         // The comment count in itemWidth is incremented locally instead of refetched.
         this.owner.owner.activity.itemWidth++;
-        this.owner.owner.activity.headerView.setCommentCount(this.owner.owner.activity.itemWidth);
+        this.owner.owner.activity.headerView.setReplyCount(this.owner.owner.activity.itemWidth);
         if (HuodongListView.instance != null) {
             HuodongListView.instance.reloadData();
         }

@@ -59,14 +59,14 @@ public class VipGameActivity extends BaseActivity {
     // 点击监听器
     private View.OnClickListener clickListener = new GameClickListener(this);
 
-    private void applyInstallResult(boolean showLogin) {
+    void applyInstallResult(boolean showLogin) {
         buttonState = 6;
         StartActivity.dataList.put(gameInfo);
         if (showLogin) {
             StartActivity.currentTab = gameId;
-            StartActivity.dataTool.addActive(gameInfo, gameId);
+            StartActivity.dataTool.startDownload(gameInfo, gameId);
         } else {
-            StartActivity.dataTool.addPending(gameInfo, gameId);
+            StartActivity.dataTool.queueDownload(gameInfo, gameId);
         }
         if (null != StartActivity.instance) {
             StartActivity.instance.setLoginState(true);
@@ -105,7 +105,7 @@ public class VipGameActivity extends BaseActivity {
     final void onActionClick() {
         try {
             if (StartActivity.currentTab == -1) {
-                if (StartActivity.sessionTool.getVip() == 1) {
+                if (StartActivity.sessionTool.getApnType() == 1) {
                     actionButton.setText(R.string.use_now);
                     applyInstallResult(true);
                 } else {
@@ -113,7 +113,7 @@ public class VipGameActivity extends BaseActivity {
                         AppUtils.showToast(this, R.string.noActiveNet);
                     } else {
                         LoginHelper helper = new LoginHelper(this);
-                        helper.login(new GameDownloadCallback(this));
+                        helper.showDialog(new GameDownloadCallback(this));
                     }
                 }
             } else {
@@ -160,7 +160,7 @@ public class VipGameActivity extends BaseActivity {
                         actionButton.setBackgroundResource(R.drawable.btn_menu);
                         buttonState = 1;
                     }
-                } else if (AppUtils.isAppInstalled(this, gameInfo.getString("p_name"))) {
+                } else if (AppUtils.isInstalled(this, gameInfo.getString("p_name"))) {
                     actionButton.setText(R.string.installed);
                     actionButton
                             .setBackgroundResource(R.drawable.btn_menu_disable);

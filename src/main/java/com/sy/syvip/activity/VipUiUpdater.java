@@ -30,11 +30,11 @@ class VipUiUpdater implements Runnable
         // 隐藏加载动画
         activity.loadingLayout.setVisibility(8);
         // 显示"￥0"
-        activity.titleView.setText("\uffe50");
+        activity.priceView.setText("\uffe50");
         // 设置用户当前VIP等级文本，如"VIP5"
         activity.levelView.setText("VIP" + activity.currentVip);
         // 传入VIP等级列表数据
-        activity.galleryAdapter.setVipList(activity.vipList);
+        activity.galleryAdapter.setItems(activity.vipList);
         // 将Gallery滚动到用户当前VIP位置
         if (activity.currentVip > 0)
         {

@@ -21,7 +21,7 @@ class VipWebChromeClient extends WebChromeClient
     public void onProgressChanged(WebView webView, int progress)
     {
         // 将加载进度传递给自定义进度条更新显示
-        activity.progressBar.updateProgress(progress);
+        activity.progressBar.setProgress(progress);
         super.onProgressChanged(webView, progress);
     }
 }

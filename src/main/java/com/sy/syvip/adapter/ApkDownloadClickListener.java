@@ -25,7 +25,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
         try {
             // The stats key is "1_" plus the row position, e.g. position 4 gives "1_4". A missing
             // "p_name" skips only the record.
-            adapter.statsHelper.record(item.getString("p_name"), "1_" + position);
+            adapter.statsHelper.setInstallPack(item.getString("p_name"), "1_" + position);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
             // position as text; any failure shows cant_open_file.
             AppUtils.installApk(adapter.context,
                     DeviceInfo.getExternalPath() +
-                            "/syvip/apk/" + AppUtils.getFileName(position + "")
+                            "/syvip/apk/" + AppUtils.md5Safe(position + "")
             );
         } catch (Exception e) {
             // error && display toast message

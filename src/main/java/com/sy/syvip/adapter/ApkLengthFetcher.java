@@ -31,7 +31,7 @@ class ApkLengthFetcher implements Runnable {
             long count = (long) con.getContentLength();
             con.disconnect();
 
-            String path = DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.getApkFileName(position + "");
+            String path = DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe(position + "");
             item.put("length", count);
             File file = new File(path + ".temp");
             if (!file.exists()) file.createNewFile();

@@ -67,9 +67,9 @@ public class AppListAdapter extends BaseAdapter {
         StartActivity.dataList.put(app);
         if (startNow) {
             StartActivity.currentTab = appId;
-            StartActivity.downloadQueue.startDownload(app, appId);
+            StartActivity.dataTool.startDownload(app, appId);
         } else {
-            StartActivity.downloadQueue.addDownload(app, appId);
+            StartActivity.dataTool.queueDownload(app, appId);
         }
 
         SeachResultActivity.instance.processResults();

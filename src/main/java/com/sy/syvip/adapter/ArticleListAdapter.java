@@ -116,8 +116,8 @@ public class ArticleListAdapter extends BaseAdapter {
 					holder.descText.setVisibility(View.GONE);
 				} else {
 					holder.descText.setVisibility(View.VISIBLE);
-					String text = AppUtils.formatContent(item.getString("desc"));
-					CharSequence msg = StartActivity.postManager.buildDisplayText(text);
+					String text = AppUtils.removeWhitespace(item.getString("desc"));
+					CharSequence msg = StartActivity.postManager.addSmileys(text);
 					holder.descText.setText(msg);
 				}
 			} else {
@@ -125,8 +125,8 @@ public class ArticleListAdapter extends BaseAdapter {
 					holder.descText.setVisibility(View.GONE);
 				} else {
 					holder.descText.setVisibility(View.VISIBLE);
-					String text = AppUtils.formatContent(item.getString("content"));
-					CharSequence msg = StartActivity.postManager.buildDisplayText(text);
+					String text = AppUtils.removeWhitespace(item.getString("content"));
+					CharSequence msg = StartActivity.postManager.addSmileys(text);
 					holder.descText.setText(msg);
 				}
 			}

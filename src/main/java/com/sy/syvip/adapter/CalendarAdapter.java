@@ -55,16 +55,16 @@ public class CalendarAdapter extends BaseAdapter {
         this.yearText = this.today.split("-")[0];
         this.monthText = this.today.split("-")[1];
         this.dayText = this.today.split("-")[2];
-        this.itemLayoutParams = new AbsListView.LayoutParams(AppUtils.dip2px(context, 50.0F), AppUtils.dip2px
+        this.itemLayoutParams = new AbsListView.LayoutParams(AppUtils.dp2px(context, 50.0F), AppUtils.dp2px
                 (context, 38.0F));
 
         this.year = Integer.parseInt(this.yearText);
         this.month = Integer.parseInt(this.monthText);
         this.isLeapYear = this.calendarHelper.isLeapYear(this.year);
         // 得到当前月的所有日期
-        this.prevMonthDays = this.calendarHelper.getDaysOfMonth(this.isLeapYear, this.month - 1 == 0 ? 12 : this.month - 1);
-        this.daysInMonth = this.calendarHelper.getDaysOfMonth(this.isLeapYear, this.month);
-        this.firstDayOffset = this.calendarHelper.getWeekdayOfMonth(this.year, this.month) % 7;
+        this.prevMonthDays = this.calendarHelper.getDaysInMonth(this.isLeapYear, this.month - 1 == 0 ? 12 : this.month - 1);
+        this.daysInMonth = this.calendarHelper.getDaysInMonth(this.isLeapYear, this.month);
+        this.firstDayOffset = this.calendarHelper.getFirstWeekday(this.year, this.month) % 7;
         DebugLog.log(this.firstDayOffset + "" +
                         "daysOfMonth=" + this.daysInMonth
         );

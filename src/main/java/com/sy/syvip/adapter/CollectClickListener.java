@@ -40,12 +40,12 @@ class CollectClickListener implements View.OnClickListener {
                 // "iscollect" picks the direction. Removing uses the id, adding stores the whole
                 // item. A missing key throws, so only the log line runs.
                 if (item.getBoolean("iscollect")) {
-                    adapter.updateCollectData(position, false, "\u53d6\u6d88\u6536\u85cf");
-                    adapter.cache.removeCollect(id); //取消收藏
+                    adapter.notifyStatus(position, false, "\u53d6\u6d88\u6536\u85cf");
+                    adapter.cache.removeById(id); //取消收藏
                     MobclickAgent.onEvent(adapter.context, "4");
                 } else {
-                    adapter.updateCollectData(position, true, "\u6536\u85cf\u6210\u529f");
-                    adapter.cache.addCollect(item);
+                    adapter.notifyStatus(position, true, "\u6536\u85cf\u6210\u529f");
+                    adapter.cache.add(item);
                     MobclickAgent.onEvent(adapter.context, "3");
                 }
             } catch (Exception e) {

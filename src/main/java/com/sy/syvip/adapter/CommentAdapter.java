@@ -88,7 +88,7 @@ public class CommentAdapter extends BaseAdapter {
             this.nickName = reply.getString("nick_name");
             this.replyNickName = reply.getString("reply_nick_name");
             this.content = reply.getString("content");
-            this.addTime = AppUtils.formatReplyTime(reply.getString("addtime"));
+            this.addTime = AppUtils.formatRelativeTime(reply.getString("addtime"));
             // A literal "null" string counts as no reply target, the same as null or empty.
             if(("null".equals(this.replyNickName)) || (this.replyNickName == null) || (this.replyNickName.length() == 0)) {
                 this.replyText = this.nickName + ":" + this.content + " " + this.addTime;
@@ -346,7 +346,7 @@ public class CommentAdapter extends BaseAdapter {
             }
 
             holder.nickName.setText(commentJson.getString("nick_name"));
-            holder.addTime.setText(AppUtils.formatPostTime(commentJson.getString("addtime")));
+            holder.addTime.setText(AppUtils.formatRelativeTime(commentJson.getString("addtime")));
             holder.vip.setText("VIP" + commentJson.getString("vip"));
             holder.floor.setText(commentJson.getString("floor") + "楼");
             // Empty content hides the text view. Otherwise StartActivity.postManager parses the
@@ -355,7 +355,7 @@ public class CommentAdapter extends BaseAdapter {
                 holder.content.setVisibility(View.GONE);
             } else {
                 holder.content.setVisibility(View.VISIBLE);
-                CharSequence contentText = StartActivity.postManager.parseContent(commentJson.getString("content"));
+                CharSequence contentText = StartActivity.postManager.addSmileys(commentJson.getString("content"));
                 holder.content.setText(contentText);
             }
 

@@ -80,7 +80,7 @@ public class CommentListAdapter extends BaseAdapter {
 			nickName = item.getString("nick_name");
 			replyNickName = item.getString("reply_nick_name");
 			content = item.getString("content");
-			dateText = AppUtils.formatCommentTime(item.getString("addtime"));
+			dateText = AppUtils.formatRelativeTime(item.getString("addtime"));
 			
 			// each part of "name[reply label reply name]:content time" gets its own text style
 			if ("null".equals(replyNickName) || replyNickName == null || replyNickName.length() == 0 || replyNickName.equals(nickName)) {

@@ -79,7 +79,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 			nickName = reply.getString("nick_name");
 			replyNickName = reply.getString("reply_nick_name");
 			content = reply.getString("content");
-			time = AppUtils.formatTime(reply.getString("addtime"));
+			time = AppUtils.formatRelativeTime(reply.getString("addtime"));
 			// A reply to oneself, or a reply_nick_name that is empty or the literal "null", uses
 			// the plain format.
 			if("null".equals(replyNickName)||replyNickName==null||replyNickName.length()==0||replyNickName.equals(nickName)){
@@ -287,7 +287,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 				Picasso.with(context).load(baseUrl+avatar).transform(new CircleTransform()).fit().into(vh.avatarView);
 			}
 			vh.nickView.setText(comment.getString("nick_name"));
-			vh.timeView.setText(AppUtils.formatTime(comment.getString("addtime")));
+			vh.timeView.setText(AppUtils.formatRelativeTime(comment.getString("addtime")));
 			vh.floorView.setText(comment.getString("floor")+"楼");
 			
 			String commentText = comment.getString("content");
@@ -296,7 +296,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 				vh.contentView.setVisibility(View.GONE);
 			}else{
 				vh.contentView.setVisibility(View.VISIBLE);
-				CharSequence content = StartActivity.postManager.formatText(comment.getString("content"));
+				CharSequence content = StartActivity.postManager.addSmileys(comment.getString("content"));
 				vh.contentView.setText(content);
 			}
 			

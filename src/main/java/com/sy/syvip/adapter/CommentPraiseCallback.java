@@ -14,7 +14,7 @@ class CommentPraiseCallback implements VoidCallback {
 
     @Override
     public void onDone() {
-        parent.holder.praiseText.setText(2131427390);
-        parent.adapter.updateThumbUpData(parent.item, parent.position, true);
+        parent.holder.actionText.setText(2131427390);
+        parent.adapter.saveItem(parent.item, parent.position, true);
     }
 }

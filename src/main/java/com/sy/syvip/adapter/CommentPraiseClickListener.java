@@ -32,9 +32,9 @@ class CommentPraiseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (StartActivity.currentTab == -1) {
-                if (StartActivity.sessionTool.getState() == 1) {
-                    holder.praiseText.setText(2131427390);
-                    adapter.updateThumbUpData(item, position, true);
+                if (StartActivity.sessionTool.getApnType() == 1) {
+                    holder.actionText.setText(2131427390);
+                    adapter.saveItem(item, position, true);
                     // Returning here keeps the network check and request from running once the
                     // state-1 session has already updated the row.
                     return;
@@ -44,12 +44,12 @@ class CommentPraiseClickListener implements View.OnClickListener {
 
                 } else {
                     // The row changes only when CommentPraiseCallback reports done.
-                    adapter.packageHelper.request(new CommentPraiseCallback(this));
+                    adapter.packageHelper.showDialog(new CommentPraiseCallback(this));
                 }
 
             } else {
-                holder.praiseText.setText(2131427390);
-                adapter.updateThumbUpData(item, position, false);
+                holder.actionText.setText(2131427390);
+                adapter.saveItem(item, position, false);
             }
 
         } catch (Exception e) {

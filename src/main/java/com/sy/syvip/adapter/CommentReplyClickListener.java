@@ -24,7 +24,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(ShipinDetailActivity.instance != null) {
             try {
-                ShipinDetailActivity.instance.showReplyInput(comment.getString("comment_id"),
+                ShipinDetailActivity.instance.onValues(comment.getString("comment_id"),
                         comment.getString("u_id"),
                         comment.getString("nick_name"));
             } catch(Exception ex) {

@@ -1,16 +1,24 @@
 package com.sy.syvip.adapter;
 
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the single comment TextView, stored in the row's tag.
+ * Caches the single comment TextView (CommentListAdapter), or the comment row views
+ * (CommentAdapter), stored in the row's tag.
  */
 class CommentViewHolder {
-	final CommentListAdapter owner;
+	final BaseAdapter owner;
 	
 	TextView contentText;
+
+	ImageView avatar, userButton, image1, image2, image3;
+	TextView nickName, addTime, vip, floor, content, replyText;
+	LinearLayout replyLayout;
 	
-	CommentViewHolder(CommentListAdapter owner) {
+	CommentViewHolder(BaseAdapter owner) {
 		this.owner = owner;
 	}
 }

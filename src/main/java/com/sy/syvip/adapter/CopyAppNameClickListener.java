@@ -24,7 +24,7 @@ class CopyAppNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            AppUtils.openApp(adapter.context, item.getString("p_name"));
+            AppUtils.launchApp(adapter.context, item.getString("p_name"));
         } catch (Exception e) {
             e.printStackTrace();
         }

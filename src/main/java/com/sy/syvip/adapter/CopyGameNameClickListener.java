@@ -22,7 +22,7 @@ class CopyGameNameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Opens the app named by the item's "p_name" value.
-            AppUtils.openApp(adapter.context, item.getString("p_name"));
+            AppUtils.launchApp(adapter.context, item.getString("p_name"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class CopyGiftCodeListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		owner.detailDialog.dismiss();
-		AppUtils.copyToClipboard(owner.context, code);
+		owner.copyToClipboard(code);
 		MobclickAgent.onEvent(owner.context, "17");
 	}
 }

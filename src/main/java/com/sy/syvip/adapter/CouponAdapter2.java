@@ -32,6 +32,7 @@ public class CouponAdapter2 extends BaseAdapter {
     private int couponCount;
     private int userVip;
     private int height;
+    private int selectedPosition;
     ProgressDialog progressDialog;
     private View.OnClickListener closeListener = new DialogCloseListener(this);
 
@@ -77,6 +78,11 @@ public class CouponAdapter2 extends BaseAdapter {
         ((Activity) this.context).runOnUiThread(new CouponRefreshRunnable(this));
     }
 
+    /** Remembers the gallery's selected card. */
+    public void setSelectedPosition(int position){
+        this.selectedPosition = position;
+    }
+
     public void setItems(JSONArray array){
         this.userVip = this.localStore.getVip();
         try{
@@ -111,7 +117,7 @@ public class CouponAdapter2 extends BaseAdapter {
         if (convertView == null){
             holder = new CouponViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.layout_adapter_coupon, null);
-            convertView.setLayoutParams(new Gallery.LayoutParams(-1, this.height - AppUtils.dipToPx(this.context, 210.0F)));
+            convertView.setLayoutParams(new Gallery.LayoutParams(-1, this.height - AppUtils.dp2px(this.context, 210.0F)));
 
             holder.titleView = ((TextView) convertView.findViewById(R.id.adapter_coupon_title));
             holder.contentView = ((TextView) convertView.findViewById(R.id.adapter_coupon_content));

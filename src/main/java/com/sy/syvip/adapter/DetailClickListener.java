@@ -21,7 +21,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         try {
-            com.sy.syvip.tool.AppUtils.openApp(this.adapter.context, this.item.getString("p_name"));
+            com.sy.syvip.tool.AppUtils.launchApp(this.adapter.context, this.item.getString("p_name"));
         } catch (Exception e) {
             e.printStackTrace();
         }

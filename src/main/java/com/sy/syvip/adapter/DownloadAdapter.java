@@ -128,7 +128,7 @@ public class DownloadAdapter extends BaseAdapter {
 			
 			if(jo.has("length") && jo.has("path")){
 				long dsize = 0;
-				if(AppUtils.isDownloadComplete(id + "")){
+				if(AppUtils.isApkDownloaded(id + "")){
 					String t = jo.getString("path");
 					String fpath = t.split(".temp")[0];
 					dsize = AppUtils.getFileSize(new File(fpath));
@@ -143,7 +143,7 @@ public class DownloadAdapter extends BaseAdapter {
 				fetchApkLength(jo,id);
 			}
 			
-			if(AppUtils.isDownloadComplete(id + "")){
+			if(AppUtils.isApkDownloaded(id + "")){
 				holder.statusView.setText(R.string.has_installed);
 				holder.speedView.setText("0KB/S");
 			}else{

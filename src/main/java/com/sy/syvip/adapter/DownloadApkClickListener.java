@@ -36,7 +36,7 @@ class DownloadApkClickListener implements View.OnClickListener
 		try
 		{
 			AppUtils.installApk(owner.context, DeviceInfo.getExternalPath()
-					+ "/syvip/apk/" + AppUtils.hashName("" + index));
+					+ "/syvip/apk/" + AppUtils.md5Safe("" + index));
 		}
 		catch (Exception ex)
 		{

@@ -32,8 +32,8 @@ class DownloadCardClickListener implements View.OnClickListener {
             // While currentTab is -1, the download starts at once and updateCollect sets
             // currentTab to this id. Later clicks only queue.
             if (StartActivity.currentTab == -1) {
-                // Only status 1 counts as logged in.
-                boolean isLogin = StartActivity.sessionTool.getLoginStatus() == 1 ? true : false;
+                // On Wi-Fi (apn type 1) the download starts at once.
+                boolean isLogin = StartActivity.sessionTool.getApnType() == 1 ? true : false;
                 if (isLogin) {
                     this.holder.actionText.setText(R.string.downloading);
                     this.adapter.updateCollect(this.item, this.id, true);
@@ -42,7 +42,7 @@ class DownloadCardClickListener implements View.OnClickListener {
                     if (bool) {
                         // The download starts from CardDownloadReadyCallback once login reports
                         // done. Without a network, a toast is shown instead.
-                        this.adapter.downloadHelper.login(new CardDownloadReadyCallback(this));
+                        this.adapter.downloadHelper.showDialog(new CardDownloadReadyCallback(this));
                     } else {
                         com.sy.syvip.tool.AppUtils.showToast(this.adapter.context, R.string.net_disconnected_no_vip_save);
                     }

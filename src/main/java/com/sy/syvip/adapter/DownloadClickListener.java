@@ -32,8 +32,8 @@ class DownloadClickListener implements View.OnClickListener {
             // While currentTab is -1, the download starts at once and updateCollect sets
             // currentTab to this id. After that, further clicks only queue.
             if (StartActivity.currentTab == -1) {
-                // Only status 1 counts as logged in.
-                boolean isLogin = StartActivity.sessionTool.getLoginStatus() == 1 ? true : false;
+                // On Wi-Fi (apn type 1) the download starts at once.
+                boolean isLogin = StartActivity.sessionTool.getApnType() == 1 ? true : false;
                 if (isLogin) {
                     this.holder.actionText.setText(R.string.downloading);
                     this.adapter.updateCollect(this.item, this.id, true);
@@ -42,7 +42,7 @@ class DownloadClickListener implements View.OnClickListener {
                     if (bool) {
                         // The download starts from DownloadReadyCallback once login reports done.
                         // Without a network, only a toast is shown.
-                        this.adapter.downloadHelper.login(new DownloadReadyCallback(this));
+                        this.adapter.downloadHelper.showDialog(new DownloadReadyCallback(this));
                     } else {
                         com.sy.syvip.tool.AppUtils.showToast(this.adapter.context, R.string.net_disconnected_no_vip_save);
                     }

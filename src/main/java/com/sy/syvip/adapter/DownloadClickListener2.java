@@ -31,9 +31,9 @@ final class DownloadClickListener2 implements View.OnClickListener {
             // With currentTab at -1 the download starts immediately and becomes currentTab.
             // Otherwise it is only queued.
             if(StartActivity.currentTab == -1) {
-                // VIP 1 skips the login step. Other levels need network and a login, and the
+                // On Wi-Fi (apn type 1) the login step is skipped. Otherwise it needs network and a login, and the
                 // download starts in the login callback.
-                if(StartActivity.sessionTool.getVip() == 1) {
+                if(StartActivity.sessionTool.getApnType() == 1) {
                     holder.action.setText(R.string.current_download);
                     outer.handleDownload(app, appId, true);
                 } else {
@@ -43,7 +43,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                         return;
                     }
 
-                    outer.downloadStore.login(new DownloadCallback(DownloadClickListener2.this));
+                    outer.downloadStore.showDialog(new DownloadCallback(DownloadClickListener2.this));
                 }
             } else {
                 holder.action.setText(R.string.current_download);

@@ -37,7 +37,7 @@ class DownloadGameClickListener implements View.OnClickListener {
             // The APK is read from <external>/syvip/apk/ plus the hashed id string. Any failure
             // shows the install-failure toast.
             AppUtils.installApk(adapter.context, DeviceInfo.getExternalPath()
-                    + "/syvip/apk/" + AppUtils.hashName(id + ""));
+                    + "/syvip/apk/" + AppUtils.md5Safe(id + ""));
 
         } catch (Exception ex) {
             ex.printStackTrace();

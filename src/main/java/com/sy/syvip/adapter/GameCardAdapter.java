@@ -170,7 +170,7 @@ public class GameCardAdapter extends BaseAdapter implements VoidCallback {
             StartActivity.currentTab = position;
             StartActivity.dataTool.startDownload(sub_item, position);
         } else {
-            StartActivity.dataTool.enqueueDownload(sub_item, position);
+            StartActivity.dataTool.queueDownload(sub_item, position);
         }
         // ProductListView.instance is used without a null check, so it must be set here.
         ProductListView.instance.updateAdapter();

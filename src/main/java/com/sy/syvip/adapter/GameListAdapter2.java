@@ -65,16 +65,16 @@ public class GameListAdapter2 extends BaseAdapter {
 
 	/**
 	 * The item is always appended to StartActivity.dataList. A follow item also makes index the
-	 * current tab and goes through insertItem; otherwise appendItem is used. If the home screen
+	 * current tab and goes through startDownload; otherwise queueDownload is used. If the home screen
 	 * exists, it is then marked logged in and refreshed.
 	 */
 	void saveItem(JSONObject jsonObject, int index, boolean isFollow) {
 		StartActivity.dataList.put(jsonObject);
 		if (isFollow) {
 			StartActivity.currentTab = index;
-			StartActivity.dataTool.insertItem(jsonObject, index);
+			StartActivity.dataTool.startDownload(jsonObject, index);
 		} else {
-			StartActivity.dataTool.appendItem(jsonObject, index);
+			StartActivity.dataTool.queueDownload(jsonObject, index);
 		}
 		if (StartActivity.instance != null) {
 			StartActivity.instance.setLoginState(true);
@@ -160,7 +160,7 @@ public class GameListAdapter2 extends BaseAdapter {
 					holder.actionText.setText(R.string.start_down);
 					holder.actionLayout.setOnClickListener(
 							new DownManagerClickListener(this));
-				} else if (AppUtils.isDownloaded(id + "")) {
+				} else if (AppUtils.isApkDownloaded(id + "")) {
 					holder.actionLayout
 							.setBackgroundResource(R.drawable.httpdownbg_green_big);
 					holder.actionText.setText(R.string.start_install);
@@ -250,7 +250,7 @@ public class GameListAdapter2 extends BaseAdapter {
 					holder.actionText.setText(R.string.start_down);
 					holder.actionLayout.setOnClickListener(
 							new DownManagerNavClickListener(this));
-				} else if (AppUtils.isDownloaded(id + "")) {
+				} else if (AppUtils.isApkDownloaded(id + "")) {
 					holder.actionLayout
 							.setBackgroundResource(R.drawable.httpdownbg_green_big);
 					holder.actionText.setText(R.string.start_install);

@@ -199,7 +199,7 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
             StartActivity.currentTab = position;
             StartActivity.dataTool.startDownload(sub_item, position);
         } else {
-            StartActivity.dataTool.enqueueDownload(sub_item, position);
+            StartActivity.dataTool.queueDownload(sub_item, position);
         }
         // MyCollectActivity.instance is used without a null check, so it must be set here.
         MyCollectActivity.instance.setSelectMode(true);

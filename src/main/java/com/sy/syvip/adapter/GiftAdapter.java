@@ -52,7 +52,7 @@ public class GiftAdapter extends BaseAdapter {
         this.vipLevel = new AppDataStore(context).getVip();
     }
 
-    private void startRequest(int first, int second, int third) {
+    void startRequest(int first, int second, int third) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.cancel();
         }
@@ -63,14 +63,14 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     private void setActionButton(int gameId, JSONObject item, String giftCode, String packageName) {
-        if (AppUtils.isAppInstalled(this.context, packageName)) {
+        if (AppUtils.isInstalled(this.context, packageName)) {
             this.actionButton.setText(R.string.copy_gift_code);
-            this.actionButton.setOnClickListener(new CopyGiftCodeListener(this, packageName));
+            this.actionButton.setOnClickListener(new CopyGiftCodeListener(this, giftCode));
         } else if (StartActivity.currentTab == gameId) {
             this.actionButton.setText(R.string.close_game);
             this.actionButton.setOnClickListener(new CancelClickListener(this));
         } else if (!PendingAppQueue.hasAppId(gameId)) {
-            if (AppUtils.hasGameApk("" + gameId)) {
+            if (AppUtils.isApkDownloaded("" + gameId)) {
                 this.actionButton.setText(R.string.download_apk_multi_game);
                 this.actionButton.setOnClickListener(new DownloadApkClickListener(this, packageName, gameId));
             } else {
@@ -84,7 +84,7 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     @SuppressLint({"NewApi"})
-    private void copyToClipboard(String text) {
+    void copyToClipboard(String text) {
         if (this.clipboard == null) {
             this.clipboard = (ClipboardManager) this.context.getSystemService("clipboard");
         }
@@ -92,7 +92,7 @@ public class GiftAdapter extends BaseAdapter {
         AppUtils.showToast(this.context, R.string.copied_text);
     }
 
-    private void showCodeDialog(JSONObject item, String recordKey, int position) {
+    void showCodeDialog(JSONObject item, String recordKey, int position) {
         try {
             this.code = item.getString("code");
         } catch (JSONException e) {
@@ -116,7 +116,7 @@ public class GiftAdapter extends BaseAdapter {
         this.closeButton.setOnClickListener(new RetryClickListener(this));
 
         try {
-            this.setActionButton(item.getInt(""), item, this.code, item.getString("p_name"));
+            this.setActionButton(item.getInt("game_id"), item, this.code, item.getString("p_name"));
             this.codeText.setText(this.code);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -175,13 +175,13 @@ public class GiftAdapter extends BaseAdapter {
             holder.content.setText(item.getString("name"));
             String icon = item.getString("icon");
             if (icon != null && icon.length() != 0) {
-                Picasso.with(this.context).load(StartActivity.imageBaseUrl + icon).fit().into(holder.icon);
+                Picasso.with(this.context).load(StartActivity.noticeData + icon).fit().into(holder.icon);
             } else {
                 holder.icon.setImageBitmap(null);
             }
 
             if (this.vipLevel >= item.getInt("vip")) {
-                if (item.getBoolean("")) {
+                if (item.getBoolean("lq")) {
                     holder.status.setBackgroundResource(R.drawable.rounded_rectangle_orange);
                     holder.status.setText(R.string.vip_exchange);
                     holder.status.setOnClickListener(null);

@@ -23,10 +23,10 @@ class GiftClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         this.adapter.detailDialog.dismiss();
         if (StartActivity.currentTab == -1) {
-            if (StartActivity.sessionTool.getLoginState() == 1) {
+            if (StartActivity.sessionTool.getApnType() == 1) {
                 StartActivity.dataList.put(this.item);
                 StartActivity.currentTab = this.gameId;
-                StartActivity.dataTool.startGame(this.item, this.gameId);
+                StartActivity.dataTool.startDownload(this.item, this.gameId);
                 if (StartActivity.instance != null) {
                     StartActivity.instance.setLoginState(true);
                     StartActivity.instance.refreshHomeList();
@@ -36,11 +36,11 @@ class GiftClickListener implements View.OnClickListener {
                     AppUtils.showToast(this.adapter.context, R.string.check_connection);
                     return;
                 }
-                adapter.loginHelper.login(new GiftLoginCallback(this));
+                adapter.loginHelper.showDialog(new GiftLoginCallback(this));
             }
         } else {
             StartActivity.dataList.put(this.item);
-            StartActivity.dataTool.addGame(this.item, this.gameId);
+            StartActivity.dataTool.queueDownload(this.item, this.gameId);
             if (StartActivity.instance != null) {
                 StartActivity.instance.setLoginState(true);
                 StartActivity.instance.refreshHomeList();

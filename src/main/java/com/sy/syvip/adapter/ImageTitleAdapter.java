@@ -27,6 +27,11 @@ public class ImageTitleAdapter extends BaseAdapter {
         this.imageBaseUrl = imageBaseUrl;
     }
 	
+	public void setData(JSONArray items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
 	public int getCount() {
 		return items == null ? 0 : items.length();
 	}

@@ -36,7 +36,7 @@ class InstallClickListener implements View.OnClickListener {
             // The path is external storage + "/syvip/apk/" + the file name for the id. Any failure
             // shows the not-found toast.
             com.sy.syvip.tool.AppUtils.installApk(this.adapter.context,DeviceInfo.getExternalPath()
-                    + "/syvip/apk/" + com.sy.syvip.tool.AppUtils.getApkFileName(this.id + ""));
+                    + "/syvip/apk/" + com.sy.syvip.tool.AppUtils.md5Safe(this.id + ""));
         } catch (Exception e) {
             e.printStackTrace();
             com.sy.syvip.tool.AppUtils.showToast(this.adapter.context, R.string.h_not_find_apk_file);

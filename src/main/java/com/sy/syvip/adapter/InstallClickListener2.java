@@ -24,7 +24,7 @@ final class InstallClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            AppUtils.openApp(outer.context, this.app.getString("p_name"));
+            AppUtils.launchApp(outer.context, this.app.getString("p_name"));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -27,10 +27,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v){
         try{
-            if (AppUtils.isDownloadComplete("" + itemId)){
+            if (AppUtils.isApkDownloaded("" + itemId)){
                 try{
                     owner.downloadStore.setInstallPack(item.getString("p_name"), "3_" + itemId);
-                    AppUtils.installApk(owner.context, DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.getApkFileName("" + itemId));
+                    AppUtils.installApk(owner.context, DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe("" + itemId));
                 }catch (Exception e){
                     e.printStackTrace();
                     AppUtils.showToast(owner.context, R.string.copy_file_fail);

@@ -106,7 +106,7 @@ public class MessageListAdapter extends BaseAdapter {
 
             holder.titleView.setText(item.getString("title"));
             holder.contentView.setText(item.getString("content"));
-            holder.timeView.setText(AppUtils.formatTime(item.getString("addtime")));
+            holder.timeView.setText(AppUtils.formatRelativeTime(item.getString("addtime")));
 
             // When "islook" is true the row shows read colour and icon with no arrow; otherwise it
             // shows a black title, the unread icon and the arrow.

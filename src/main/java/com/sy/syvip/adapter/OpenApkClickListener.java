@@ -39,7 +39,7 @@ final class OpenApkClickListener implements View.OnClickListener {
             // The path is the external path, then "/syvip/apk/", then the file name for this id.
             // Any failure shows the install_fail toast.
             AppUtils.installApk(outer.context, DeviceInfo.getExternalPath() + "/syvip/apk/" +
-                    AppUtils.getApkFileName("" + this.appId));
+                    AppUtils.md5Safe("" + this.appId));
         } catch(Exception ex) {
             ex.printStackTrace();
             AppUtils.showToast(outer.context, R.string.install_fail);

@@ -173,7 +173,7 @@ public class PostListAdapter extends BaseAdapter {
             holder.nickName.setText(item.getString("nick_name"));
 
             // time
-            holder.time.setText(AppUtils.formatTime(item.getString("addtime")));
+            holder.time.setText(AppUtils.formatRelativeTime(item.getString("addtime")));
 
             // vip
             holder.vip.setText("VIP" + item.getString("vip"));
@@ -206,8 +206,8 @@ public class PostListAdapter extends BaseAdapter {
                         holder.desc.setVisibility(View.GONE);
                     } else {
                         holder.desc.setVisibility(View.VISIBLE);
-                        // The text goes through convertText and then parseText before display.
-                        CharSequence text = StartActivity.postManager.parseText(AppUtils.convertText(item.getString("desc")));
+                        // The text goes through removeWhitespace and then addSmileys before display.
+                        CharSequence text = StartActivity.postManager.addSmileys(AppUtils.removeWhitespace(item.getString("desc")));
                         holder.desc.setText(text);
                     }
                 } else {
@@ -217,7 +217,7 @@ public class PostListAdapter extends BaseAdapter {
                         holder.desc.setVisibility(View.GONE);
                     } else {
                         holder.desc.setVisibility(View.VISIBLE);
-                        CharSequence text = StartActivity.postManager.parseText(AppUtils.convertText(item.getString("content")));
+                        CharSequence text = StartActivity.postManager.addSmileys(AppUtils.removeWhitespace(item.getString("content")));
                         holder.desc.setText(text);
                     }
                 }

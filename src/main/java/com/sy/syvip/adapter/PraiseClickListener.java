@@ -35,9 +35,9 @@ class PraiseClickListener implements View.OnClickListener {
             // A currentTab of -1 goes through the session check; any other tab updates the row at
             // once with false as the last argument.
             if (StartActivity.currentTab == -1) {
-                if (StartActivity.sessionTool.getState() == 1) {
-                    holder.praiseText.setText(2131427390);
-                    adapter.updateThumbUpData(item, position, true);
+                if (StartActivity.sessionTool.getApnType() == 1) {
+                    holder.actionText.setText(2131427390);
+                    adapter.saveItem(item, position, true);
 
                 } else {
                     if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
@@ -46,12 +46,12 @@ class PraiseClickListener implements View.OnClickListener {
                     } else {
                         // The row changes only after the request reports done, through
                         // PraiseCallback.
-                        adapter.packageHelper.request(new PraiseCallback(this));
+                        adapter.packageHelper.showDialog(new PraiseCallback(this));
                     }
                 }
             } else {
-                holder.praiseText.setText(2131427390);
-                adapter.updateThumbUpData(item, position, false);
+                holder.actionText.setText(2131427390);
+                adapter.saveItem(item, position, false);
             }
 
         } catch (Exception e) {

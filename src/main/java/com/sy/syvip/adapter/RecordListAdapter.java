@@ -135,7 +135,7 @@ public class RecordListAdapter extends BaseAdapter
 
 			holder.nickname.setText(data.getString("nick_name"));
 			holder.time
-					.setText(AppUtils.formatTime(data.getString("addtime")));
+					.setText(AppUtils.formatRelativeTime(data.getString("addtime")));
 			// Example: vip "3" shows as "VIP3".
 			holder.vip.setText("VIP" + data.getString("vip"));
 			// The field read depends on useAmount; both get the 元 suffix, e.g. "50" shows as

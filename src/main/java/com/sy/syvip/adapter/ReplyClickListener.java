@@ -21,7 +21,7 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(HuodongDetailActivity.instance!=null){
             try{
-                HuodongDetailActivity.instance.startReply(comment.getString("comment_id"), comment.getString("u_id"), comment.getString("nick_name"));
+                HuodongDetailActivity.instance.onValues(comment.getString("comment_id"), comment.getString("u_id"), comment.getString("nick_name"));
             }catch(Exception ex){
                 ex.printStackTrace();
             }

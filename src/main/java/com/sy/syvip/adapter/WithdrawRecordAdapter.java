@@ -85,7 +85,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
 				Picasso.with(this.context).load(2130837545).fit().into(holder.avatar);
 			}
 			holder.nickName.setText(item.getString("nick_name"));
-			holder.dateText.setText(AppUtils.formatRecordTime(item.getString("addtime")));
+			holder.dateText.setText(AppUtils.formatChineseDate(item.getString("addtime")));
 			// The amount is shown exactly as received, followed by 元.
 			holder.amountText.setText(item.getString("amount") + "元");
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ class DataRefresher implements Runnable {
 	public void run() {
 		// Refetches user info, then reloads the zone view if it has been created.
 		ownFragment.userInfo = ownFragment.dataManager
-				.fetchUserInfo((IntListener) null);
+				.loadUserInfo((IntListener) null);
 		if (ownFragment.zoneView != null) {
 			ownFragment.zoneView.reload();
 		}

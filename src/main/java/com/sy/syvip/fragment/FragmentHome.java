@@ -76,15 +76,15 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
     private TextView.OnEditorActionListener editorActionListener = new HomeSearchActionListener(this);
     private View.OnClickListener clickListener = new HomeClickListener(this);
 
-    private void loadSearchSuggestions(String keyword) {
+    void loadSearchSuggestions(String keyword) {
         apiClient.requestAsync(keyword, new HomeResultCallback(this));
     }
-    private void loadHomeList(boolean flag) {
-        tmpList = dataManager.fetchList(page, 0, null);
+    void loadHomeData(boolean flag) {
+        tmpList = dataManager.loadAppList(page, 0, null);
         DebugLog.log("tmpHomelist==" + tmpList);
         if (flag)
         {
-            dataManager.refresh();
+            dataManager.loadBanner();
         }
     }
 
@@ -154,8 +154,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
         closeButton = (ImageView) rootView.findViewById(R.id.image_banner_close);
 
         if (StartActivity.menuView != null) {
-            String sysConfig = StartActivity.menuView.loadConfig();
-            loadSearchSuggestions(sysConfig);
+            updateLoadingState(StartActivity.menuView.hasNewMessages());
         }
     }
 
@@ -226,7 +225,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
     }
 
     @Override
-    public void onRefresh(BGARefreshLayout refreshLayout) {
+    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
         new HomeLoadTask(this, 2).execute();
     }
 
@@ -245,7 +244,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
         new HomeLoadTask(this, 1).execute();
         MobclickAgent.onEvent(getActivity(), "21");
         return true;
@@ -253,7 +252,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
 
     public void refreshCollectList() {
         if (homeList != null && homeAdapter != null) {
-            homeList = dataManager.filterList(homeList);
+            homeList = dataManager.annotateInstallState(homeList);
             homeAdapter.setItems(homeList);
         }
     }

@@ -120,7 +120,7 @@ public class FragmentHuodong extends Fragment implements RefreshDelegate {
         bannerLayout = (RelativeLayout) rootView.findViewById(R.id.open_search);
         bannerLayout.setOnClickListener(clickListener);
         headerImage = (ImageView) rootView.findViewById(R.id.image_banner_close);
-        if (StartActivity.menuView != null) openDetail(StartActivity.menuView.loadConfig());
+        if (StartActivity.menuView != null) updateLoadingState(StartActivity.menuView.hasNewMessages());
 
         listView.setDividerHeight(0);
         page = 1;
@@ -141,7 +141,7 @@ public class FragmentHuodong extends Fragment implements RefreshDelegate {
 
 
     @Override
-    public void onRefresh(BGARefreshLayout refreshLayout) {
+    public void onRefreshBegin(BGARefreshLayout refreshLayout) {
         new HuodongLoadTask(this, 2).execute();
     }
 
@@ -154,7 +154,7 @@ public class FragmentHuodong extends Fragment implements RefreshDelegate {
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+    public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
         new HuodongLoadTask(this, 1).execute();
         return true;
     }

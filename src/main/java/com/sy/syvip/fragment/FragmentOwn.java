@@ -64,7 +64,7 @@ public class FragmentOwn extends Fragment {
         return new FragmentOwn();
     }
 
-    private void selectTab(int index) {
+    void selectTab(int index) {
         for (int i = 0; i < 4; i++) {
             if (i == index) {
                 tabViews[i].setTextColor(getActivity().getResources().getColor(R.color.tab_sel));
@@ -91,6 +91,7 @@ public class FragmentOwn extends Fragment {
         settingsButton.setOnClickListener(clickListener);
         nicknameView = (TextView) rootView.findViewById(R.id.txt_phone);
         vipLayout = (RelativeLayout) rootView.findViewById(R.id.layout_vip);
+        vipLayout.setOnClickListener(clickListener);
         levelView = (TextView) rootView.findViewById(R.id.txt_vip_level);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         coinView = (TextView) rootView.findViewById(R.id.txt_vip_coin);

@@ -195,13 +195,13 @@ public class FragmentQuanzi extends Fragment {
 	public void resumeContent() {
 		// quanziView is null until initPager has run.
 		if (quanziView != null) {
-			quanziView.resume();
+			quanziView.startHeaderAnimation();
 		}
 	}
 
 	public void pauseContent() {
 		if (quanziView != null) {
-			quanziView.pause();
+			quanziView.stopHeaderAnimation();
 		}
 	}
 

@@ -17,7 +17,7 @@ class HomeCollectRunnable implements Runnable {
 			int len = owner.homeList.length();
 			try {
 				for (int i = 0; i < len; i++) {
-					if (owner.favoriteManager.isCollected(owner.homeList.getJSONObject(i))) {
+					if (owner.favoriteManager.hasId(owner.homeList.getJSONObject(i))) {
 						owner.homeList.getJSONObject(i).put("iscollect",
 								true);
 					} else {
@@ -25,7 +25,7 @@ class HomeCollectRunnable implements Runnable {
 								false);
 					}
 				}
-				owner.homeAdapter.updateList(owner.homeList);
+				owner.homeAdapter.setItems(owner.homeList);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -54,7 +54,7 @@ class HomeLoadTask extends AsyncTask<Void, Void, String[]> {
 
 	protected void applyResult(String[] result) {
 		super.onPostExecute(result);
-		owner.homeAdapter.updateList(owner.homeList);
+		owner.homeAdapter.setItems(owner.homeList);
 		if (type == 1) {
 			owner.refreshLayout.finishLoadMore();
 			// A missing or empty next page turns off load-more. A full refresh turns it back on.

@@ -7,6 +7,7 @@ import com.sy.syvip.activity.BuyActivity;
 import com.sy.syvip.activity.InfoActivity;
 import com.sy.syvip.activity.SetActivity;
 import com.sy.syvip.activity.StartActivity;
+import com.sy.syvip.activity.VipActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -50,6 +51,9 @@ class OwnClickListener implements View.OnClickListener {
 			// Started through the activity here, while the other intents start from the fragment.
 			ownFragment.getActivity().startActivity(intent);
 			MobclickAgent.onEvent(ownFragment.getActivity(), "29");
+		} else if (v == ownFragment.vipLayout) {
+			// The VIP badge opens the VIP levels at the user's own level.
+			ownFragment.startActivity(new Intent(ownFragment.getActivity(), VipActivity.class));
 		} else if (v == ownFragment.pointsView) {
 			Intent intent = new Intent(ownFragment.getActivity(),
 					BuyActivity.class);

@@ -74,7 +74,7 @@ class OwnInfoUpdater implements Runnable {
 					}
 
 					// Level 8 shows a full bar and no coin text.
-					if (ownFragment.configManager.getVipLevel() == 8) {
+					if (ownFragment.configManager.getVip() == 8) {
 						ownFragment.progressBar.setProgress(100);
 						ownFragment.coinView.setText("");
 					} else {
@@ -96,7 +96,7 @@ class OwnInfoUpdater implements Runnable {
 					}
 
 					ownFragment.levelView.setText("VIP"
-							+ ownFragment.configManager.getVipLevel());
+							+ ownFragment.configManager.getVip());
 
 				}
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ class OwnQueryRunnable implements Runnable {
 	@Override
 	public void run() {
 		IntListener callback = null;
-		owner.userInfo = owner.dataManager.getUserInfo(callback);
+		owner.userInfo = owner.dataManager.loadUserInfo(callback);
 		if (owner.zoneView != null) {
 			owner.zoneView.reload();
 		}

@@ -20,7 +20,7 @@ class OwnRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		IntListener callback = null;
-		owner.userInfo = owner.dataManager.getUserInfo(callback);
+		owner.userInfo = owner.dataManager.loadUserInfo(callback);
 		owner.refreshUserViews();
 		if (!silent && owner.zoneView != null) {
 			owner.zoneView.reload();

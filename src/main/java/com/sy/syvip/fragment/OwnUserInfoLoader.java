@@ -30,7 +30,7 @@ class OwnUserInfoLoader implements Runnable {
 			}
 		} else {
 			ownFragment.userInfo = ownFragment.dataManager
-					.fetchUserInfo((IntListener) null);
+					.loadUserInfo((IntListener) null);
 			// Stops without a UI refresh once the fragment is detached.
 			if (ownFragment.getActivity() == null) {
 				return;

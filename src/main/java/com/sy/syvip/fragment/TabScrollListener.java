@@ -16,7 +16,7 @@ class TabScrollListener implements TabSelectListener {
 	@Override
 	public void onTabSelected(int index) {
 		FragmentOwn.currentTab = index;
-		ownFragment.setCurrentTab(index);
+		ownFragment.selectTab(index);
 
 		// Tabs 1 to 3 refresh their view only if it has been created.
 		if (index == 2) {
@@ -24,18 +24,18 @@ class TabScrollListener implements TabSelectListener {
 			// settings view.
 			ownFragment.vipIndex = -1;
 			if (ownFragment.historyView != null) {
-				ownFragment.historyView.refresh();
+				ownFragment.historyView.reload();
 			}
 			MobclickAgent.onEvent(ownFragment.getActivity(), "35");
 		} else if (index == 3) {
 			if (ownFragment.settingsView != null) {
-				ownFragment.settingsView.refresh(ownFragment.vipIndex);
+				ownFragment.settingsView.setVipLevel(ownFragment.vipIndex);
 			}
 			MobclickAgent.onEvent(ownFragment.getActivity(), "13");
 		} else if (index == 1) {
 			ownFragment.vipIndex = -1;
 			if (ownFragment.vipView != null) {
-				ownFragment.vipView.refresh();
+				ownFragment.vipView.reload();
 			}
 			MobclickAgent.onEvent(ownFragment.getActivity(), "34");
 		} else if (index == 0) {

@@ -22,7 +22,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		this.textView = textView;
 		// The context must be an Activity. Usable width is the screen width minus 20dp, e.g.
 		// 1080px at 3x density gives 1080 - 60 = 1020.
-		maxWidth=((Activity)context).getWindowManager().getDefaultDisplay().getWidth()-AppUtils.dpToPx(context, 20.0F);
+		maxWidth=((Activity)context).getWindowManager().getDefaultDisplay().getWidth()-AppUtils.dp2px(context, 20.0F);
 	}
 
 	// 计算图片宽高

@@ -28,7 +28,7 @@ class AmountTextWatcher implements TextWatcher
     /**
      * {@inheritDoc}
      * Updates the total and warns if a single amount is over 200
-     * (typeMode 2) or the amount is over 5000 (otherwise).
+     * (packetMode 2) or the amount is over 5000 (otherwise).
      * */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -39,7 +39,7 @@ class AmountTextWatcher implements TextWatcher
         DebugLog.log("count==" + count);
         if (this.activity.amountEdit.getText().length() > 0)
         {
-            if (this.activity.typeMode == 2)
+            if (this.activity.packetMode == 2)
             {
                 if (this.activity.countEdit.getText().length() > 0)
                 {

@@ -26,7 +26,7 @@ class CountTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only mode 2 multiplies, so only there does the count change the total.
-        if (this.activity.typeMode == 2) {
+        if (this.activity.packetMode == 2) {
             if (this.activity.amountEdit.getText().length() > 0 && this.activity.countEdit.getText().length() > 0) {
                 this.activity.totalView.setText("￥" + Integer.valueOf(this.activity.amountEdit.getText().toString()) * Integer
                         .valueOf(this.activity.countEdit.getText().toString()));

@@ -33,7 +33,7 @@ class SubmitRunnable implements Runnable
         	/**
         	 * Try to fetch response data from server.Determine if the data data is null.
         	 * */
-            String responseData = activity.activityHelper.sendPost(activity.titleEdit.getText().toString(),
+            String responseData = activity.activityHelper.addPost(activity.titleEdit.getText().toString(),
                     this.activity.wishEdit.getText().toString(),
                     this.activity.packetType,
                     this.activity.count,

@@ -7,7 +7,7 @@ import com.sy.syvip.R;
 
 /**
  * Toggle the modes of send red paper when click the imageview
- * of <u>typeMode</u>.
+ * of <u>packetMode</u>.
  */
 class TypeToggleListener implements View.OnClickListener {
     /** the activity reference. */
@@ -28,10 +28,10 @@ class TypeToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Either icon flips the mode, so clicking the already selected one also switches.
         if (this.activity.singleTypeIcon == view || this.activity.groupTypeIcon == view) {
-            if (this.activity.typeMode == 1) {
+            if (this.activity.packetMode == 1) {
                 // Switching to mode 2 changes what the amount means. The total is recomputed as
                 // amount times count, or ￥0 while either field is empty.
-                this.activity.typeMode = 2;
+                this.activity.packetMode = 2;
                 this.activity.amountEdit.setHint(R.string.sy_post_layout_hint_amount_group);
                 this.activity.singleTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
                         R.drawable.sy_post_radio_on));
@@ -46,7 +46,7 @@ class TypeToggleListener implements View.OnClickListener {
                 }
             } else {
                 // In mode 1 the total is the amount text itself, not multiplied by the count.
-                this.activity.typeMode = 1;
+                this.activity.packetMode = 1;
                 this.activity.amountEdit.setHint(R.string.sy_post_layout_hint_amount);
                 this.activity.singleTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
                         R.drawable.sy_post_radio_off));

@@ -24,8 +24,8 @@ class UploadRunnable implements Runnable {
 
     public void run() {
         try {
-            // PicSelection.pics is read when the thread runs, not when submitUpload was called.
-            String jsonStr = owner.apiClient.addComments(content, subject, PicSelection.pics);
+            // PicSelection.selectedImages is read when the thread runs, not when submitUpload was called.
+            String jsonStr = owner.apiClient.addComments(content, subject, PicSelection.selectedImages);
             if(jsonStr != null) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 String code = jsonObject.getString("code");

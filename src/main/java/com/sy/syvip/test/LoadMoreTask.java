@@ -31,7 +31,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void unused) {
 		// 获取数据完成，结束加载更多
-		activity.refreshLayout.d();
+		activity.refreshLayout.finishLoadMore();
 		activity.adapter.setCount(activity.pageCount);
 	}
 }

@@ -32,7 +32,7 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void unused) {
 		// 获取数据完成，隐藏header view
-		activity.refreshLayout.b();
+		activity.refreshLayout.finishRefresh();
 		// The header is hidden first, then the list is redrawn with the reset count.
 		activity.adapter.setCount(activity.pageCount);
 	}

@@ -90,18 +90,18 @@ public class TestActivity extends Activity implements RefreshDelegate{
 	 * 刷新
 	 */
 	protected void initRefresh() {
-		refreshLayout.a(this);
+		refreshLayout.setDelegate(this);
 		adapter = new TextListAdapter(this);
 	}
 
 	@Override
-	public void onRefresh(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 
 		new RefreshTask(this).execute();
 	}
 
 	protected void initList() {
-		refreshLayout.a(new RefreshAnimator(this,true));
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(this,true));
 
 		listView.setAdapter(adapter);
 
@@ -112,7 +112,7 @@ public class TestActivity extends Activity implements RefreshDelegate{
 	 */
 	int pageCount = 2;
 	@Override
-	public boolean onLoadMore(BGARefreshLayout layout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout layout) {
 		// 加载更多
 		new LoadMoreTask(this).execute();
 		return true;

@@ -68,7 +68,7 @@ public class ApiClient {
 		mpEntity.addPart("data", stringBody);
 		if (imgUrls != null && imgUrls.size() != 0) {
 			for (int i = 0; i < imgUrls.size(); i++) {
-				String imgPath = AppUtils.compressImage(imgUrls.get(i), i);
+				String imgPath = AppUtils.compressPicture(imgUrls.get(i), i);
 				File picFile = new File(imgPath);
 				FileBody picFileBody = new FileBody(picFile, "image/jpeg");// 设置文件类型
 				if (i == 0) {

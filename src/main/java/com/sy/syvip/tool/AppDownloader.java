@@ -235,8 +235,8 @@ public class AppDownloader {
 						this.expectedMd5 = data.getString("md5");
 					}
 					
-					savePath = DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.toFileName("" + truckId);
-					boolean	isDirExists = AppUtils.ensureDir("/syvip/apk/");
+					savePath = DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe("" + truckId);
+					boolean	isDirExists = AppUtils.ensureDirectory("/syvip/apk/");
 					
 					if (appCache.hasId(truckId) == false) {
 						appCache.add(data);
@@ -290,7 +290,7 @@ public class AppDownloader {
 					
 					AppUtils.showToast(context, R.string.vip_download_pending);
 					startUrlCheck(true, StartActivity.noticeText + data.getString("dl_url"), data,
-							DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.toFileName(data.getString("id")));
+							DeviceInfo.getExternalPath() + "/syvip/apk/" + AppUtils.md5Safe(data.getString("id")));
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppUtils.showToast(context, R.string.exception_load_failed);

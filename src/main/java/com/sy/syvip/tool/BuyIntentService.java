@@ -26,19 +26,19 @@ public class BuyIntentService extends IntentService {
 		// With no StartActivity instance, userInfo keeps its previous value, and that value is
 		// still passed to FragmentOwn.
 		if (StartActivity.instance != null) {
-			userInfo = StartActivity.instance.getUserInfo();
+			userInfo = StartActivity.instance.loadConfig();
 		}
-		StartActivity.uid = new AppDataStore(BuyIntentService.this)
-				.getString("u_id");
-		StartActivity.sign = new AppDataStore(BuyIntentService.this)
-				.getString("sign");
-		DebugLog.log("StartActivity.uid==" + StartActivity.uid);
+		StartActivity.userId = new AppDataStore(BuyIntentService.this)
+				.readData("u_id");
+		StartActivity.userSign = new AppDataStore(BuyIntentService.this)
+				.readData("sign");
+		DebugLog.log("StartActivity.userId==" + StartActivity.userId);
 
 		if (FragmentOwn.instance != null) {
-			FragmentOwn.instance.refreshUserInfo(userInfo);
+			FragmentOwn.instance.setUserInfo(userInfo);
 		}
 		if (VipView.instance != null) {
-			VipView.instance.refreshVipState();
+			VipView.instance.refreshFromStore();
 		}
 	}
 

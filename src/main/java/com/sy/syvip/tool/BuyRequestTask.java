@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * 
  */
 class BuyRequestTask implements Runnable {
-	final PayDialog	dialog;
+	final CountdownTimer	dialog;
 	
-	BuyRequestTask(PayDialog dialog) {
+	BuyRequestTask(CountdownTimer dialog) {
 		this.dialog = dialog;
 	}
 
@@ -20,13 +20,13 @@ class BuyRequestTask implements Runnable {
 	public void run() {
 		String	str	= null;
 		try {
-			str = dialog.apiClient.rewardPostUser(dialog.userId, dialog.prices[dialog.selectedIndex], dialog.sign);
+			str = dialog.requester.rewardPostUser(dialog.title, dialog.amounts[dialog.selectedIndex], dialog.message);
 			if (str != null) {
 				JSONObject	obj	= new JSONObject(str);
 				
 				if ("0000".equals(obj.getString("code"))) {
-					if (dialog.callback != null) {
-						dialog.callback.onPurchased(dialog.prices[dialog.selectedIndex]);
+					if (dialog.donateListener != null) {
+						dialog.donateListener.onResult(dialog.amounts[dialog.selectedIndex]);
 					}
 					
 					if (FragmentOwn.instance != null) {
@@ -44,6 +44,6 @@ class BuyRequestTask implements Runnable {
 			e.printStackTrace();
 		}
 		
-		dialog.dismissProgress();
+		dialog.showResult();
 	}
 }

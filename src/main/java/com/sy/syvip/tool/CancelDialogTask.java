@@ -9,6 +9,6 @@ class CancelDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.dialog.showInsufficientBalance();
+		owner.dialog.showPayDialog();
 	}
 }

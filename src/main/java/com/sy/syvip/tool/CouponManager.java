@@ -8,7 +8,7 @@ import com.sy.syvip.callback.BooleanCallback;
 import com.sy.syvip.callback.TwoIntCallback;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.prefs.CollectCache;
-import com.seldalio.main.ao;
+import com.seldalio.main.SdkLoginManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class CouponManager {
 			try {
 				apps.getJSONObject(i).put("isselect", false);
 				
-				if (AppUtils.isAppInstalled(context, apps.getJSONObject(i).getString("p_name"))) {
+				if (AppUtils.isInstalled(context, apps.getJSONObject(i).getString("p_name"))) {
 					apps.getJSONObject(i).put("isinstall", true);
 				} else {
 					apps.getJSONObject(i).put("isinstall", false);
@@ -71,7 +71,7 @@ public class CouponManager {
 	 */
 	public JSONObject markStatus(JSONObject app) {
 		try {
-			if (AppUtils.isAppInstalled(context, app.getString("p_name")))
+			if (AppUtils.isInstalled(context, app.getString("p_name")))
 				app.put("isinstall", true);
 			else {
 				app.put("isinstall", false);
@@ -106,7 +106,7 @@ public class CouponManager {
 	 * @param callback
 	 */
 	public void claimCoupon(Context activityContext, BooleanCallback callback) {
-		ao.a((Activity) activityContext).a("120", new LoginCallback(this, callback));
+		SdkLoginManager.getInstance((Activity) activityContext).login("120", new LoginCallback(this, callback));
 	}
 	
 	public void requestCoupon(String userId, String sign, TwoIntCallback callback) {

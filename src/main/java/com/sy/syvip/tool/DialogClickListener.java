@@ -12,44 +12,44 @@ import com.umeng.analytics.MobclickAgent;
  *
  */
 class DialogClickListener implements View.OnClickListener {
-	final PayDialog	dialog;
+	final CountdownTimer	dialog;
 	
-	DialogClickListener(PayDialog dialog) {
+	DialogClickListener(CountdownTimer dialog) {
 		this.dialog		= dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v == dialog.cancelView) {
+		if (v == dialog.closeView) {
 			dialog.cancel();
-		} else if (v == dialog.confirmView) {
+		} else if (v == dialog.submitView) {
 			dialog.cancel();
 			
-			if (Float.valueOf(dialog.dataStore.getBalance()) < dialog.prices[dialog.selectedIndex]) {
+			if (Float.valueOf(dialog.prefs.getBalance()) < dialog.amounts[dialog.selectedIndex]) {
 				((Activity) dialog.context).runOnUiThread(new CancelDialogTask(this));
 			} else {
-				dialog.pay();
+				dialog.startDonate();
 			}
-		} else if (v == dialog.optionViews[0]) {
+		} else if (v == dialog.tabViews[0]) {
 			dialog.selectedIndex = 0;
-			dialog.refreshOptions();
-		} else if (v == dialog.optionViews[1]) {
+			dialog.refreshTabs();
+		} else if (v == dialog.tabViews[1]) {
 			dialog.selectedIndex = 1;
-			dialog.refreshOptions();
-		} else if (v == dialog.optionViews[2]) {
+			dialog.refreshTabs();
+		} else if (v == dialog.tabViews[2]) {
 			dialog.selectedIndex = 2;
-			dialog.refreshOptions();
-		} else if (v == dialog.optionViews[3]) {
+			dialog.refreshTabs();
+		} else if (v == dialog.tabViews[3]) {
 			dialog.selectedIndex = 3;
-			dialog.refreshOptions();
-		} else if (v == dialog.rechargeView) {
-			dialog.closeDialog();
+			dialog.refreshTabs();
+		} else if (v == dialog.confirmView) {
+			dialog.dismissPayDialog();
 			Intent intent = new Intent(dialog.context, BuyActivity.class);
 			intent.putExtra("state", 3);
 			dialog.context.startActivity(intent);
 			MobclickAgent.onEvent(dialog.context, "19");
-		} else if (v == dialog.closeView) {
-			dialog.closeDialog();
+		} else if (v == dialog.cancelView) {
+			dialog.dismissPayDialog();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.sy.syvip.tool;
 
 class DismissDialogTask implements Runnable {
-	final PayDialog	dialog;
+	final CountdownTimer	dialog;
 	
-	DismissDialogTask(PayDialog dialog) {
+	DismissDialogTask(CountdownTimer dialog) {
 		this.dialog = dialog;
 	}
 

@@ -9,7 +9,7 @@ import com.sy.syvip.callback.BooleanCallback;
  * SDK 登录回调
  * 
  */
-class LoginCallback implements com.seldalio.main.h {
+class LoginCallback implements com.seldalio.main.BundleListener {
 	final CouponManager	claimer;
 	final BooleanCallback	callback;
 	
@@ -19,7 +19,7 @@ class LoginCallback implements com.seldalio.main.h {
 	}
 	
 	@Override
-	public void a(Bundle response) {
+	public void onResult(Bundle response) {
 		DebugLog.log("request==" + response);
 		
 		if (response != null) {

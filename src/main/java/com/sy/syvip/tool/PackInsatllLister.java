@@ -33,7 +33,7 @@ public class PackInsatllLister extends BroadcastReceiver {
 			DebugLog.log("PACKAGE_ADDED");
 			try {
 				StartActivity.tagList = null;
-				AppUtils.resetState(context, "");
+				AppUtils.isInstalled(context, "");
 				String packname = intent.getDataString();
 				// 去掉"package:"前缀得到包名
 				packname = packname.substring(8);
@@ -127,12 +127,12 @@ public class PackInsatllLister extends BroadcastReceiver {
 					}
 
 					// Both the finished APK and its ".temp" file are deleted, each named by
-					// AppUtils.fileKey of apkId.
+					// AppUtils.md5Safe of apkId.
 					File f = new File(DeviceInfo.getExternalPath()
-							+ "/syvip/apk/" + AppUtils.fileKey("" + apkId));
+							+ "/syvip/apk/" + AppUtils.md5Safe("" + apkId));
 					f.delete();
 					f = new File(DeviceInfo.getExternalPath() + "/syvip/apk/"
-							+ AppUtils.fileKey("" + apkId) + ".temp");
+							+ AppUtils.md5Safe("" + apkId) + ".temp");
 					f.delete();
 					settingsStore.removeInstallPack(packname);
 				}
@@ -145,7 +145,7 @@ public class PackInsatllLister extends BroadcastReceiver {
 				// On removal, the cached tag list is cleared, state is reset and the home index is
 				// set to -1.
 				StartActivity.tagList = null;
-				AppUtils.resetState(context, "");
+				AppUtils.isInstalled(context, "");
 				if (StartActivity.instance != null) {
 					StartActivity.instance.setHomeIndex(-1);
 				}

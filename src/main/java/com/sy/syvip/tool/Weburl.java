@@ -36,7 +36,7 @@ public class Weburl {
 
 	@JavascriptInterface
 	public void alertText(String text) {
-		AppUtils.showMessage(context, text);
+		AppUtils.showToast(context, text);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class Weburl {
 		// str must be non-null. Leading and trailing whitespace is removed before copying.
 		mClipboard.setText(str.trim());
 
-		AppUtils.showMessage(context, R.string.copy_success);
+		AppUtils.showToast(context, R.string.copy_success);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class Weburl {
 			wxShare.shareToWeChat(0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showMessage(context, "分享失败!");
+			AppUtils.showToast(context, "分享失败!");
 		}
 	}
 	@JavascriptInterface
@@ -115,7 +115,7 @@ public class Weburl {
 			wxShare.shareToWeChat(1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showMessage(context, "分享失败!");
+			AppUtils.showToast(context, "分享失败!");
 		}
 	}
 	@JavascriptInterface
@@ -124,7 +124,7 @@ public class Weburl {
 			weiBoShare.startShare(title, url);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppUtils.showMessage(context, "分享失败!");
+			AppUtils.showToast(context, "分享失败!");
 		}
 	}
 	@JavascriptInterface

@@ -30,7 +30,7 @@ public class SquareTransformation implements Transformation {
 		int height=source.getHeight();
 		// Target width is the given width minus 20dp. Images under 100px get half of it and images
 		// under 300px get two thirds.
-		float rw=this.width-AppUtils.dpToPx(context,20.0F);
+		float rw=this.width-AppUtils.dp2px(context,20.0F);
 
 		if(width<100){
 			rw=rw/2;

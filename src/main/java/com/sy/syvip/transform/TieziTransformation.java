@@ -30,7 +30,7 @@ public class TieziTransformation implements Transformation {
         int height = source.getHeight();
         // Target width is the given width minus 75dp. Images under 150px get half of it and images
         // up to 300px inclusive get two thirds.
-        float rw=this.width-AppUtils.dpToPx(context,75.0F);
+        float rw=this.width-AppUtils.dp2px(context,75.0F);
 
         if (width < 150) {
             rw = rw / 2;

@@ -92,7 +92,7 @@ public class MenuPopup {
 		feedbackItem = (LinearLayout) view.findViewById(R.id.activity_main_popup_feedback);
 		feedbackItem.setOnClickListener(clickListener);
 		// 创建弹出窗口
-		popup = new PopupWindow(view, AppUtils.dpToPx(context, 200.0F), AppUtils.dpToPx(context, 250.0F));
+		popup = new PopupWindow(view, AppUtils.dp2px(context, 200.0F), AppUtils.dp2px(context, 250.0F));
 		// Focus, outside touches and a non-null background let a touch outside or the back key
 		// close the popup.
 		popup.setFocusable(true);

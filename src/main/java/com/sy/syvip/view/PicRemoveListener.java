@@ -22,15 +22,15 @@ class PicRemoveListener implements View.OnClickListener
 		// Removing by slot index shifts later pictures one slot left, keeping their order.
 		if (picView.thumbContainers[0] == view)
 		{
-			PicSelection.selectedPaths.remove(0);
+			PicSelection.selectedImages.remove(0);
 		}
 		else if (picView.thumbContainers[1] == view)
 		{
-			PicSelection.selectedPaths.remove(1);
+			PicSelection.selectedImages.remove(1);
 		}
 		else if (picView.thumbContainers[2] == view)
 		{
-			PicSelection.selectedPaths.remove(2);
+			PicSelection.selectedImages.remove(2);
 		}
 
 		// Every slot is reset and then refilled from the list, so the shifted pictures show with
@@ -41,10 +41,10 @@ class PicRemoveListener implements View.OnClickListener
 			picView.thumbs[i].setImageBitmap(null);
 		}
 		if (!picView.initialized) return;
-		for (int i = 0; i < PicSelection.selectedPaths.size(); i++)
+		for (int i = 0; i < PicSelection.selectedImages.size(); i++)
 		{
 			picView.thumbContainers[i].setVisibility(View.VISIBLE);
-			ImageLoader.getInstance(3, LoadOrder.LIFO).loadImage(PicSelection.selectedPaths.get(i), picView.thumbs[i]);
+			ImageLoader.getInstance(3, LoadOrder.LIFO).loadImage(PicSelection.selectedImages.get(i), picView.thumbs[i]);
 		}
 	}
 

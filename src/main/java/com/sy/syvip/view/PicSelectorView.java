@@ -12,7 +12,7 @@ import com.sy.syvip.post.pic.LoadOrder;
 import com.sy.syvip.post.pic.PicSelection;
 
 /**
- * Shows up to three thumbnails for the shared list in PicSelection.selectedPaths.
+ * Shows up to three thumbnails for the shared list in PicSelection.selectedImages.
  */
 public class PicSelectorView extends LinearLayout
 {
@@ -68,10 +68,10 @@ public class PicSelectorView extends LinearLayout
 			if (!initialized || thumbs == null) return;
 			// Slots follow list order; a fourth path throws on index 3, which is caught below,
 			// leaving the first three shown.
-			for (int i = 0; i < PicSelection.selectedPaths.size(); i++)
+			for (int i = 0; i < PicSelection.selectedImages.size(); i++)
 			{
 				thumbContainers[i].setVisibility(VISIBLE);
-				ImageLoader.getInstance(3, LoadOrder.LIFO).loadImage(PicSelection.selectedPaths.get(i), thumbs[i]);
+				ImageLoader.getInstance(3, LoadOrder.LIFO).loadImage(PicSelection.selectedImages.get(i), thumbs[i]);
 			}
 		}
 		catch (Exception ex)

@@ -103,7 +103,7 @@ public class PostItemView extends LinearLayout {
 				Picasso.with(context).load(baseUrl + img).transform(new CircleTransform()).fit().into(avatar);
 			}
 			this.nickView.setText(this.data.getString("nick_name"));
-			this.timeView.setText(AppUtils.formatTime(this.data.getString("addtime")));
+			this.timeView.setText(AppUtils.formatRelativeTime(this.data.getString("addtime")));
 			this.titleView.setText(this.data.getString("title"));
 			bindImage("image", picture1);
 			bindImage("image2", picture2);
@@ -137,7 +137,7 @@ public class PostItemView extends LinearLayout {
 							this.data.getString("content"), imageGetter,
 							new ImageTagHandler(context)));
 				} else {
-					final CharSequence spannableStringBuilder = StartActivity.postManager.parseContent(this.data.getString("content"));
+					final CharSequence spannableStringBuilder = StartActivity.postManager.addSmileys(this.data.getString("content"));
 					this.contentText.setText(spannableStringBuilder);
 				}
 			}

@@ -86,7 +86,7 @@ public class VipView extends LinearLayout {
                 Picasso.with(this.context).load(this.baseUrl + icon).transform(new CircleTransform()).fit().into(this.avatar);
             }
             this.nickName.setText(this.data.getString("nick_name"));
-            this.time.setText(AppUtils.formatTime(this.data.getString("addtime")));
+            this.time.setText(AppUtils.formatRelativeTime(this.data.getString("addtime")));
             // The level is the raw value after a "VIP" prefix, e.g. "3" shows as "VIP3".
             this.vip.setText("VIP" + this.data.getString("vip"));
             loadImage("image", imageOne);
@@ -102,7 +102,7 @@ public class VipView extends LinearLayout {
             else {
                 this.content.setVisibility(View.VISIBLE);
 
-                CharSequence spannable = StartActivity.postManager.formatContent(this.data.getString("content"));
+                CharSequence spannable = StartActivity.postManager.addSmileys(this.data.getString("content"));
 
                 this.content.setText(spannable);
             }

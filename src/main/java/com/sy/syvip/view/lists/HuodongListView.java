@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * from getTopics.
  */
 public class HuodongListView extends RelativeLayout implements
-		com.sy.syvip.lvrefresh.library.h {
+		com.sy.syvip.lvrefresh.library.RefreshDelegate {
 
 	private View contentView;
 	private RelativeLayout emptyLayout;
@@ -102,8 +102,8 @@ public class HuodongListView extends RelativeLayout implements
 
 		refreshLayout = (BGARefreshLayout) contentView
 				.findViewById(R.id.refresh);
-		refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(context, true));
-		refreshLayout.a(this);
+		refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(context, true));
+		refreshLayout.setDelegate(this);
 
 		listView = (ListView) contentView.findViewById(R.id.listView);
 		listView.setDividerHeight(0);
@@ -148,7 +148,7 @@ public class HuodongListView extends RelativeLayout implements
 	}
 
 	@Override
-	public void a(BGARefreshLayout arg0) {
+	public void onRefreshBegin(BGARefreshLayout arg0) {
 		// Mode 2 reloads from page 1.
 		new HuodongLoadTask(this, 2).execute();
 	}
@@ -161,7 +161,7 @@ public class HuodongListView extends RelativeLayout implements
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout arg0) {
+	public boolean onLoadMoreBegin(BGARefreshLayout arg0) {
 		// Mode 1 appends the next page.
 		new HuodongLoadTask(this, 1).execute();
 		return true;

@@ -21,13 +21,13 @@ class HuodongLoadTask extends AsyncTask<Void, Void, String[]> {
 		super.onPostExecute(result);
 		owner.adapter.setData(owner.allData);
 		if (mode == 1) {
-			owner.refreshLayout.d();
+			owner.refreshLayout.finishLoadMore();
 			if (owner.pageData == null || owner.pageData.length() == 0) {
-				owner.refreshLayout.a(false);
+				owner.refreshLayout.setLoadMoreEnabled(false);
 			}
 		} else {
-			owner.refreshLayout.b();
-			owner.refreshLayout.a(true);
+			owner.refreshLayout.finishRefresh();
+			owner.refreshLayout.setLoadMoreEnabled(true);
 		}
 	}
 

@@ -12,8 +12,8 @@ class HuodongUpdateRunnable implements Runnable {
 	public void run() {
 		// Scrolls back to the top after a full reload.
 		owner.owner.listView.setSelection(0);
-		owner.owner.refreshLayout.b();
-		owner.owner.refreshLayout.a(true);
+		owner.owner.refreshLayout.finishRefresh();
+		owner.owner.refreshLayout.setLoadMoreEnabled(true);
 	}
 
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * fetched page; an empty one stops further paging.
  */
 public class QzListView extends RelativeLayout implements
-		com.sy.syvip.lvrefresh.library.h {
+		com.sy.syvip.lvrefresh.library.RefreshDelegate {
 
 	private View contentView;
 
@@ -74,9 +74,9 @@ public class QzListView extends RelativeLayout implements
 
 		refreshLayout = (BGARefreshLayout) contentView
 				.findViewById(R.id.refresh);
-		refreshLayout.a(new com.sy.syvip.lvrefresh.library.a_2(context, true));
+		refreshLayout.setRefreshViewHolder(new com.sy.syvip.lvrefresh.library.RefreshAnimator(context, true));
 		refreshLayout.b(false);
-		refreshLayout.a(this);
+		refreshLayout.setDelegate(this);
 		listView = (ListView) contentView.findViewById(R.id.listView);
 		listView.setDividerHeight(0);
 
@@ -120,7 +120,7 @@ public class QzListView extends RelativeLayout implements
 	}
 
 	@Override
-	public void a(BGARefreshLayout arg0) {
+	public void onRefreshBegin(BGARefreshLayout arg0) {
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class QzListView extends RelativeLayout implements
 	 * Mode 1 appends the next page, and does nothing when the previous page was empty.
 	 */
 	@Override
-	public boolean b(BGARefreshLayout arg0) {
+	public boolean onLoadMoreBegin(BGARefreshLayout arg0) {
 		new QzLoadTask(this, 1).execute();
 		return true;
 	}

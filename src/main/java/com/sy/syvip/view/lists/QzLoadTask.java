@@ -22,9 +22,9 @@ class QzLoadTask extends AsyncTask<Void, Void, String[]> {
 	protected void onResult(String[] result) {
 		super.onPostExecute(result);
 		owner.adapter.setData(owner.dataArray, owner.imageUrl);
-		owner.refreshLayout.d();
+		owner.refreshLayout.finishLoadMore();
 		if (owner.newDataArray == null || owner.newDataArray.length() == 0) {
-			owner.refreshLayout.a(false);
+			owner.refreshLayout.setLoadMoreEnabled(false);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class CategoryGridView extends LinearLayout {
 	private ImageView loadingImage;
 	AnimationDrawable loadingAnim;
 	
-	private ImageTitleAdapter adapter;	
+	ImageTitleAdapter adapter;	
 	Context context;
 	JSONArray data;
 	private String category;

@@ -83,8 +83,8 @@ public class PostListView extends LinearLayout implements RefreshDelegate {
 		loadingLayout.setVisibility(View.GONE);
 		
 		refreshLayout = (BGARefreshLayout) contentView.findViewById(R.id.refresh_layout);
-		refreshLayout.a(new RefreshAnimator(context, true));
-		refreshLayout.a(this);		
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(context, true));
+		refreshLayout.setDelegate(this);		
 		
 		listView = (ListView) contentView.findViewById(R.id.list_view);
 		listView.setDividerHeight(0);
@@ -124,13 +124,13 @@ public class PostListView extends LinearLayout implements RefreshDelegate {
 	}
 	
 	@Override
-	public void onRefresh(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 		// Mode 2 reloads from page 1.
 		new PostLoadTask(this, 2).execute();		
 	}
 
 	@Override
-	public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		// Mode 1 appends the next page. This always returns true.
 		new PostLoadTask(this, 1).execute();
 		return true;

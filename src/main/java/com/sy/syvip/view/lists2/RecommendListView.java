@@ -70,9 +70,9 @@ public class RecommendListView  extends LinearLayout implements RefreshDelegate 
 		loadingImage = (ImageView) contentView.findViewById(R.id.loading_image);
 		
 		refreshLayout = (BGARefreshLayout) contentView.findViewById(R.id.refresh_layout);
-		refreshLayout.a(new RefreshAnimator(context, true));
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(context, true));
 		refreshLayout.b(false);
-		refreshLayout.a(this);		
+		refreshLayout.setDelegate(this);		
 		
 		listView = (ListView) contentView.findViewById(R.id.list_view);
 		listView.setDividerHeight(0);
@@ -115,7 +115,7 @@ public class RecommendListView  extends LinearLayout implements RefreshDelegate 
 	}
 
 	@Override
-	public void onRefresh(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 		// Mode 2 reloads from page 1.
 		new RecommendLoadTask(this, 2).execute();		
 	}
@@ -134,7 +134,7 @@ public class RecommendListView  extends LinearLayout implements RefreshDelegate 
 	}
 
 	@Override
-	public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		// Mode 1 appends the next page. This always returns true.
 		new RecommendLoadTask(this, 1).execute();
 		return true;

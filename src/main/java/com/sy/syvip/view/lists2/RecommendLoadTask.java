@@ -19,14 +19,14 @@ class RecommendLoadTask extends AsyncTask<Void, Void, String[]> {
 	
 	/**
 	 * Both modes take the same path here. A refresh that returns a null or empty first page also
-	 * leads to refreshLayout.a(false).
+	 * leads to refreshLayout.setLoadMoreEnabled(false).
 	 */
 	protected void postResult(String[] result) {
 		super.onPostExecute(result);
 		owner.adapter.setData(owner.dataList);
-		owner.refreshLayout.d();
+		owner.refreshLayout.finishLoadMore();
 		if (owner.newData == null || owner.newData.length() == 0) {
-			owner.refreshLayout.a(false);
+			owner.refreshLayout.setLoadMoreEnabled(false);
 		}		
 	}	
 	

@@ -14,8 +14,8 @@ class RefreshPostListRunnable implements Runnable {
 	@Override
 	public void run() {	
 		reloader.owner.listView.setSelection(0);
-		reloader.owner.refreshLayout.b();
-		reloader.owner.refreshLayout.a(true);
+		reloader.owner.refreshLayout.finishRefresh();
+		reloader.owner.refreshLayout.setLoadMoreEnabled(true);
 	}
 
 }

@@ -3,7 +3,8 @@ package com.sy.syvip.view.lists2;
 import android.view.View;
 
 /**
- * UI-thread end of the grid load. It stops the animation and hides the loading view.
+ * UI-thread end of the grid load. It stops the animation, hides the loading view and gives data
+ * to the adapter.
  */
 class StopGridLoadingRunnable implements Runnable {
 	final CategoryGridView owner;
@@ -20,6 +21,7 @@ class StopGridLoadingRunnable implements Runnable {
 		}
 		
 		owner.loadingLayout.setVisibility(View.GONE);	
+		owner.adapter.setData(owner.data);
 	}
 
 }

@@ -70,8 +70,8 @@ public class TopicListView extends LinearLayout implements RefreshDelegate {
 		loadingImage = (ImageView) contentView.findViewById(R.id.loading_image);
 		
 		refreshLayout = (BGARefreshLayout) contentView.findViewById(R.id.refresh_layout);
-		refreshLayout.a(new RefreshAnimator(context, true));
-		refreshLayout.a(this);		
+		refreshLayout.setRefreshViewHolder(new RefreshAnimator(context, true));
+		refreshLayout.setDelegate(this);		
 		
 		listView = (ListView) contentView.findViewById(R.id.list_view);
 		listView.setDividerHeight(0);
@@ -114,7 +114,7 @@ public class TopicListView extends LinearLayout implements RefreshDelegate {
 	}
 
 	@Override
-	public void onRefresh(BGARefreshLayout refreshLayout) {
+	public void onRefreshBegin(BGARefreshLayout refreshLayout) {
 		// Mode 2 reloads from page 1.
 		new TopicLoadTask(this, 2).execute();		
 	}
@@ -133,7 +133,7 @@ public class TopicListView extends LinearLayout implements RefreshDelegate {
 	}
 
 	@Override
-	public boolean onLoadMore(BGARefreshLayout refreshLayout) {
+	public boolean onLoadMoreBegin(BGARefreshLayout refreshLayout) {
 		// Mode 1 appends the next page. This always returns true.
 		new TopicLoadTask(this, 1).execute();
 		return true;

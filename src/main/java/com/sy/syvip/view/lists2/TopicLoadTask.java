@@ -19,19 +19,19 @@ class TopicLoadTask extends AsyncTask<Void, Void, String[]> {
 	
 	/**
 	 * Runs on the UI thread after the load. In mode 1, a null or empty newData leads to
-	 * refreshLayout.a(false).
+	 * refreshLayout.setLoadMoreEnabled(false).
 	 */
 	protected void postResult(String[] result) {
 		super.onPostExecute(result);
 		owner.adapter.setData(owner.dataList);
 		if (loadMode == 1) {
-			owner.refreshLayout.d();
+			owner.refreshLayout.finishLoadMore();
 			if (owner.newData == null || owner.newData.length() == 0) {
-				owner.refreshLayout.a(false);
+				owner.refreshLayout.setLoadMoreEnabled(false);
 			}
 		} else {
-			owner.refreshLayout.b();
-			owner.refreshLayout.a(true);
+			owner.refreshLayout.finishRefresh();
+			owner.refreshLayout.setLoadMoreEnabled(true);
 		}
 	}	
 	

@@ -22,9 +22,9 @@ class LoadMoreTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
         this.owner.adapter.setItems(this.owner.items);
-        this.owner.refreshLayout.d();
+        this.owner.refreshLayout.finishLoadMore();
         if (this.owner.fetched == null || this.owner.fetched.length() == 0) {
-            this.owner.refreshLayout.a(false);
+            this.owner.refreshLayout.setLoadMoreEnabled(false);
         }
     }
 

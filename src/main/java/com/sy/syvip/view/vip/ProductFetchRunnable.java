@@ -12,7 +12,7 @@ class ProductFetchRunnable implements Runnable {
     public void run() {
         // Loads the current page into both items and fetched.
         long start = System.currentTimeMillis();
-        this.owner.items = this.owner.fetched = this.owner.dataLoader.loadGames(this.owner.page);
+        this.owner.items = this.owner.fetched = this.owner.dataLoader.loadHomeList(this.owner.page);
         long end = System.currentTimeMillis();
         // A load that takes under one second is followed by a 500 ms pause so the spinner stays
         // visible. For example, a 200 ms load shows results after about 700 ms.

@@ -70,9 +70,9 @@ public class ProductListView extends LinearLayout implements RefreshDelegate {
         emptyText.setVisibility(GONE);
 
         refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.srv_coupon);
-        refreshLayout.a(new RefreshAnimator(context, true));
+        refreshLayout.setRefreshViewHolder(new RefreshAnimator(context, true));
         refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setDelegate(this);
         listView = (ListView) rootView.findViewById(R.id.lv_coupon);
         listView.setDividerHeight(0);
 
@@ -128,8 +128,8 @@ public class ProductListView extends LinearLayout implements RefreshDelegate {
     }
 
     public void updateAdapter() {
-        // The current list goes to refreshGames, and its result replaces items.
-        items = dataLoader.refreshGames(items);
+        // The current list goes to annotateInstallState, and its result replaces items.
+        items = dataLoader.annotateInstallState(items);
         adapter.setItems(items);
     }
 
@@ -141,7 +141,7 @@ public class ProductListView extends LinearLayout implements RefreshDelegate {
         int count = items.length();
         for (int i = 0; i < count; i++) {
             try {
-                boolean isInstalled = AppUtils.isAppInstalled(context, items.getJSONObject(i).getString("p_name"));
+                boolean isInstalled = AppUtils.isInstalled(context, items.getJSONObject(i).getString("p_name"));
                 if (isInstalled) {
                     items.getJSONObject(i).put("isinstall", true);
                 } else

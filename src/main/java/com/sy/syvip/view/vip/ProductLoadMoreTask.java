@@ -3,7 +3,7 @@ package com.sy.syvip.view.vip;
 import android.os.AsyncTask;
 
 /**
- * Same as LoadMoreTask, except pages come from dataLoader.loadGames.
+ * Same as LoadMoreTask, except pages come from dataLoader.loadHomeList.
  */
 class ProductLoadMoreTask extends AsyncTask<Void, Void, String[]> {
 
@@ -20,9 +20,9 @@ class ProductLoadMoreTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
         this.owner.adapter.setItems(this.owner.items);
-        this.owner.refreshLayout.d();
+        this.owner.refreshLayout.finishLoadMore();
         if (this.owner.fetched == null || this.owner.fetched.length() == 0) {
-            this.owner.refreshLayout.a(false);
+            this.owner.refreshLayout.setLoadMoreEnabled(false);
         }
     }
 
@@ -32,9 +32,9 @@ class ProductLoadMoreTask extends AsyncTask<Void, Void, String[]> {
             // Continues only while the previous page was non-empty.
             if (this.mode == 1 && this.owner.fetched != null && this.owner.fetched.length() != 0) {
                 this.owner.page++;
-                // fetched takes whatever loadGames returns. A null result ends paging in
+                // fetched takes whatever loadHomeList returns. A null result ends paging in
                 // onPostExecute.
-                this.owner.fetched = this.owner.dataLoader.loadGames(this.owner.page);
+                this.owner.fetched = this.owner.dataLoader.loadHomeList(this.owner.page);
                 try {
                     if (this.owner.fetched != null) {
                         // Unlike LoadMoreTask, a single bad row stops the rest of that page from

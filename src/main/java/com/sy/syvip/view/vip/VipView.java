@@ -68,8 +68,8 @@ public class VipView extends LinearLayout {
 				LinearLayout.LayoutParams.FILL_PARENT));
 		addView(contentView);
 
-		// The side strips are sized from the screen height: dip2px(35) wide and screen height
-		// minus dip2px(210) tall. On a 1920px screen where dip2px(210) returns 420, they are
+		// The side strips are sized from the screen height: dp2px(35) wide and screen height
+		// minus dp2px(210) tall. On a 1920px screen where dp2px(210) returns 420, they are
 		// 1500px tall.
 		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
@@ -96,14 +96,14 @@ public class VipView extends LinearLayout {
 
 		leftLayout = (LinearLayout) contentView.findViewById(R.id.buy_layout1);
 		leftLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				AppUtils.dip2px(context, 35.0F), metrics.heightPixels
-						- AppUtils.dip2px(context, 210.0F)));
+				AppUtils.dp2px(context, 35.0F), metrics.heightPixels
+						- AppUtils.dp2px(context, 210.0F)));
 
 		rightLayout = (LinearLayout) contentView
 				.findViewById(R.id.buy_layout3);
 		rightLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				AppUtils.dip2px(context, 35.0F), metrics.heightPixels
-						- AppUtils.dip2px(context, 210.0F)));
+				AppUtils.dp2px(context, 35.0F), metrics.heightPixels
+						- AppUtils.dp2px(context, 210.0F)));
 
 		gallery = (VipCustomGallery) findViewById(R.id.vip_gallery);
 		adapter = new CouponAdapter2(context, metrics.heightPixels);

@@ -5,12 +5,13 @@ import android.view.View;
 
 import com.sy.syvip.R;
 import com.sy.syvip.activity.DsActivity;
+import com.sy.syvip.activity.GiftBoxActivity;
 import com.sy.syvip.activity.HbActivity;
 import com.sy.syvip.activity.StartActivity;
 import com.sy.syvip.tool.AppUtils;
 
 /**
- * Handles the two wallet entries, and both need a logged-in user.
+ * Handles the three wallet entries, and all need a logged-in user.
  */
 class WalletClickListener implements View.OnClickListener {
 
@@ -41,6 +42,15 @@ class WalletClickListener implements View.OnClickListener {
                 StartActivity.instance.reloadAccount();
             } else {
                 Intent intent = new Intent(this.owner.context, HbActivity.class);
+                this.owner.context.startActivity(intent);
+            }
+        } else if (v == this.owner.giftLayout) {
+            // 我的礼包: the codes the user has claimed
+            if (StartActivity.instance != null && StartActivity.userId == null) {
+                AppUtils.showToast(this.owner.context, R.string.login_first);
+                StartActivity.instance.reloadAccount();
+            } else {
+                Intent intent = new Intent(this.owner.context, GiftBoxActivity.class);
                 this.owner.context.startActivity(intent);
             }
         }

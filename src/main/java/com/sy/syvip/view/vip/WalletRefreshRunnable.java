@@ -17,7 +17,7 @@ class WalletRefreshRunnable implements Runnable {
         this.owner.balanceText.setText("￥" + this.owner.walletData.getCoupon());
         this.owner.totalText.setText("￥" + this.owner.walletData.getBalance());
         this.owner.adapter.setItems(this.owner.items);
-        this.owner.refreshLayout.b();
-        this.owner.refreshLayout.a(true);
+        this.owner.refreshLayout.finishRefresh();
+        this.owner.refreshLayout.setLoadMoreEnabled(true);
     }
 }

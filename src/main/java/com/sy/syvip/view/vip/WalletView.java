@@ -33,7 +33,7 @@ public class WalletView extends LinearLayout implements RefreshDelegate {
     CouponAdapter adapter;
     private View rootView;
     TextView balanceText, totalText;
-    RelativeLayout dsLayout, hbLayout;
+    RelativeLayout dsLayout, hbLayout, giftLayout;
     AppDataStore walletData;
     private OnClickListener clickListener = new WalletClickListener(this);
 
@@ -80,14 +80,16 @@ public class WalletView extends LinearLayout implements RefreshDelegate {
         hbLayout = (RelativeLayout) rootView.findViewById(R.id.rl_hb);
         dsLayout.setOnClickListener(clickListener);
         hbLayout.setOnClickListener(clickListener);
+        giftLayout = (RelativeLayout) rootView.findViewById(R.id.rl_gift);
+        giftLayout.setOnClickListener(clickListener);
 
 
 
         //assemble listView
         refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.srv_coupon);
-        refreshLayout.a(new RefreshAnimator(context, true));
+        refreshLayout.setRefreshViewHolder(new RefreshAnimator(context, true));
         refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setDelegate(this);
         listView = (ListView) rootView.findViewById(R.id.lv_coupon);
         listView.setDividerHeight(0);
         // Pages count from 1. reload resets to 1, and each load-more increments before fetching.

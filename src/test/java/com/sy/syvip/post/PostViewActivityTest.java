@@ -1,0 +1,109 @@
+package com.sy.syvip.post;
+
+import static com.sy.syvip.activity.Community.await;
+import static com.sy.syvip.activity.Community.logIn;
+import static com.sy.syvip.activity.Community.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.StubServerRule;
+
+import com.seldalio.main.ToastUtils;
+import com.sy.syvip.R;
+import com.sy.syvip.post.pic.PicMainActivity;
+import com.sy.syvip.post.pic.PicSelection;
+import com.sy.syvip.tool.ApiClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostViewActivityTest {
+    @Rule public StubServerRule server = StubServerRule.withFreshState();
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+
+    /** The Intent the circle's post list builds for its "post" button. */
+    static ActivityController<PostViewActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostViewActivity.class)
+                .putExtra("id", "1").putExtra("issingle", false);
+        return Robolectric.buildActivity(PostViewActivity.class, intent).setup();
+    }
+
+    static String circlePosts() {
+        return new ApiClient(RuntimeEnvironment.getApplication()).getTopicsOfPlat(1, 1, 1);
+    }
+
+    @Test
+    public void postsTitleContentAndPhotos() throws Exception {
+        logIn(server.state(), "13800000001");
+        ActivityController<PostViewActivity> c = open();
+        PostViewActivity a = c.get();
+        a.closeButton.performClick();
+        assertEquals(a.getString(R.string.huodong_post_title_error), toast());
+
+        a.titleEdit.setText("我的舰队");
+        a.wishEdit.setText("看图");
+        a.photoTab.performClick();
+        a.photoImages[0].performClick();
+        assertEquals(PicMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        File png = dir.newFile("fleet.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PicSelection.selectedImages = new ArrayList<>();
+        PicSelection.selectedImages.add(png.getPath());
+        c.pause().resume();
+        assertEquals(View.VISIBLE, a.photoItemViews[0].getVisibility());
+
+        a.closeButton.performClick();
+        await(a::isFinishing);
+        assertEquals(a.getString(R.string.sy_post_toast_send_succ), toast());
+        String posts = circlePosts();
+        assertTrue(posts, posts.contains("我的舰队") && posts.contains("upload\\/t"));
+    }
+
+    @Test
+    public void redPacketChecksTheAmountAndAsksToPayWhenTheWalletIsShort() throws Exception {
+        String uid = logIn(server.state(), "13800000001");
+        PostViewActivity a = open().get();
+        a.textTab.performClick();
+        assertEquals("红包驾到", a.titleEdit.getText().toString());
+        a.amountEdit.setText("6000");
+        a.countEdit.setText("2");
+        a.closeButton.performClick();
+        assertEquals("红包金额不能超过5000", toast());
+
+        a.amountEdit.setText("5");
+        a.closeButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.buy_dialog_text) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.hint_vip_expired), ((TextView) pay.findViewById(R.id.buy_dialog_text)).getText().toString());
+        assertTrue(!circlePosts().contains("红包驾到"));
+
+        server.state().setBalance(uid, 10);
+        ToastUtils.lastToastTime = 0;
+        a.closeButton.performClick();
+        await(a::isFinishing);
+        assertEquals(5.0, server.state().balance(uid), 0.001);
+        String posts = circlePosts();
+        assertTrue(posts, posts.contains("红包驾到") && posts.contains("\"hasHB\":1"));
+    }
+}
