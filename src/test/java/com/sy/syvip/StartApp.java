@@ -1,10 +1,7 @@
 package com.sy.syvip;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +15,6 @@ import com.sy.syvip.prefs.AppDataStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +40,14 @@ public class StartApp {
         StartActivityTest.phone();
         new AppDataStore(RuntimeEnvironment.getApplication()).setLeadShown(true);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StartActivityTest.await(() -> {
             ListView list = (ListView) activity.findViewById(R.id.listview);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2) break;
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2;
+        });
+        long shown = System.currentTimeMillis();
+        StartActivityTest.await(() -> System.currentTimeMillis() - shown > 500); // images
         View root = activity.getWindow().getDecorView();
         print(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File png = new File("target", "start.png");

@@ -25,6 +25,8 @@ public class StartLoadTask extends AsyncTask {
     protected String loadInBackground(Integer ... params) {
 
         this.startTime = System.currentTimeMillis();
+        // a saved login is checked with UserAuth before anything loads
+        this.activity.checkLogin();
         this.activity.loadConfig();
         this.activity.reloadData(true);
         return null;

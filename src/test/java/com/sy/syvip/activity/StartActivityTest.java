@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,11 +82,21 @@ public class StartActivityTest {
         StartActivity.userId = StartActivity.userSign = null;
     }
 
+    /**
+     * Runs the main looper's due tasks, at most a few hundred: a Gallery fling (the banners
+     * auto-scroll every 3 s) re-posts itself until the clock moves, which looper.idle() never does.
+     */
+    public static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) looper.runOneTask();
+    }
+
     /** Lets the clock follow real time, so worker threads run, until done. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            idle();
         }
     }
 
@@ -91,9 +104,10 @@ public class StartActivityTest {
     public static StartActivity startHome(Intent intent) throws InterruptedException {
         new AppDataStore(RuntimeEnvironment.getApplication()).setLeadShown(true);
         StartActivity a = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
-        await(() -> list(a) != null && list(a).getCount() >= 6);
-        // A Gallery fling never ends on Robolectric's paused clock, so the banner's auto-scroll
-        // (every 3 s) is stopped as StartActivity.onPause would.
+        await(() -> list(a) != null && list(a).getCount() > 2);
+        // The banner's auto-scroll (a Gallery fling every 3 s) is stopped as StartActivity.onPause
+        // does: a fling in progress would never end inside a plain looper.idle(), such as the one
+        // in the next Robolectric.buildActivity(...).setup(). The home tab test checks it.
         a.homeFragment.stopBanner();
         return a;
     }
@@ -115,7 +129,7 @@ public class StartActivityTest {
         for (int i = 0; i < layout.getChildCount(); i++)
             if (layout.getChildAt(i) instanceof AbsListView)
                 ((AbsListView) layout.getChildAt(i)).setSelection(up ? ((AbsListView) layout.getChildAt(i)).getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         long t = SystemClock.uptimeMillis();
         int from = up ? 400 : 100, to = up ? 100 : 400;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
@@ -127,25 +141,25 @@ public class StartActivityTest {
     @Test
     public void guideOnFirstRunOnlyThenSplashThenHomeWithTheServersGamesAndBanner() throws Exception {
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof GuidePager);
         ViewPager pager = (ViewPager) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         a.findViewById(R.id.guide_skip_imageview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(content.getChildAt(0) instanceof GuidePager);
         assertEquals(null, a.findViewById(R.id.home_fragments)); // the splash
         await(() -> list(a) != null && list(a).getCount() >= 6);
-        a.homeFragment.stopBanner();
         // page 1 of the server's list (4 games) below the banner and the sign-in row
         assertEquals(6, list(a).getCount());
         assertEquals(2, new JSONArray(new AppDataStore(a).getBanner()).length());
         assertEquals("星际远征", ((TextView) list(a).getChildAt(2).findViewById(R.id.home_intro_gamename)).getText());
 
+        a.homeFragment.stopBanner(); // see startHome
         StartActivity later = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(((ViewGroup) later.findViewById(android.R.id.content)).getChildAt(0) instanceof GuidePager);
     }
 
@@ -163,6 +177,11 @@ public class StartActivityTest {
         await(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
         assertEquals("星际远征", search.getAdapter().getItem(0));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Gallery banner = (Gallery) a.findViewById(R.id.customGallery);
+        int shown = banner.getSelectedItemPosition();
+        a.homeFragment.startBanner();
+        await(() -> banner.getSelectedItemPosition() == shown + 1);
+        a.homeFragment.stopBanner();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SeachResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("星", next.getStringExtra("name"));
@@ -177,6 +196,13 @@ public class StartActivityTest {
         assertEquals(1, new JSONObject(next.getStringExtra("game")).getInt("id"));
     }
 
+    /** The list with this id on the pager's page of this type. */
+    static ListView pageList(ViewPager pages, Class<?> type, int id) {
+        for (int i = 0; i < pages.getChildCount(); i++)
+            if (type.isInstance(pages.getChildAt(i))) return (ListView) pages.getChildAt(i).findViewById(id);
+        return null;
+    }
+
     static ListView listIn(android.support.v4.app.Fragment f, int id) {
         return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(id);
     }
@@ -187,11 +213,11 @@ public class StartActivityTest {
         a.activityTab.performClick();
         a.circleTab.performClick();
         a.ownTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Object[] made = {a.homeFragment, a.activityFragment, a.circleFragment, a.ownFragment};
         a.homeTab.performClick();
         a.activityTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(java.util.Arrays.asList(made), java.util.Arrays.asList(a.homeFragment, a.activityFragment, a.circleFragment, a.ownFragment));
         assertFalse(a.activityFragment.isHidden());
         assertTrue(a.homeFragment.isHidden() && a.circleFragment.isHidden() && a.ownFragment.isHidden());
@@ -206,7 +232,6 @@ public class StartActivityTest {
         StartActivity a = startHome(null);
         a.activityTab.performClick();
         await(() -> listIn(a.activityFragment, R.id.listview) != null && listIn(a.activityFragment, R.id.listview).getCount() == 3);
-        a.activityFragment.stopBanner();
         ListView events = listIn(a.activityFragment, R.id.listview);
         drag((ViewGroup) a.activityFragment.getView().findViewById(R.id.rl_modulename_refresh), true);
         await(() -> events.getCount() == 4);
@@ -227,18 +252,17 @@ public class StartActivityTest {
         a.circleTab.performClick();
         await(() -> a.circleFragment.getView() != null && a.circleFragment.getView().findViewById(R.id.viewPager) != null
                 && ((ViewPager) a.circleFragment.getView().findViewById(R.id.viewPager)).getAdapter() != null);
-        a.circleFragment.pauseContent();
         ViewPager pages = (ViewPager) a.circleFragment.getView().findViewById(R.id.viewPager);
         assertEquals(3, pages.getAdapter().getCount());
-        ListView topics = (ListView) pages.getChildAt(0).findViewById(R.id.listView);
+        ListView topics = pageList(pages, com.sy.syvip.view.lists.HuodongListView.class, R.id.listView);
         await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 1);
         a.circleFragment.getView().findViewById(R.id.tabTitle2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, pages.getCurrentItem());
-        ListView circles = (ListView) pages.getChildAt(1).findViewById(R.id.listView);
+        ListView circles = pageList(pages, com.sy.syvip.view.lists.QzListView.class, R.id.listView);
         await(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 2);
         pages.setCurrentItem(2);
-        ListView ranks = (ListView) pages.getChildAt(2).findViewById(R.id.reward_listView);
+        ListView ranks = pageList(pages, com.sy.syvip.view.lists.TabListView.class, R.id.reward_listView);
         await(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() > 0);
     }
 
@@ -251,22 +275,26 @@ public class StartActivityTest {
                 && "小明".contentEquals(((TextView) a.ownFragment.getView().findViewById(R.id.txt_phone)).getText()));
         ViewPager pages = (ViewPager) a.ownFragment.getView().findViewById(R.id.viewPager);
         assertEquals(4, pages.getAdapter().getCount());
-        TextView coupon = (TextView) pages.getChildAt(0).findViewById(R.id.txt_yue);
+        TextView coupon = (TextView) a.ownFragment.getView().findViewById(R.id.txt_yue);
         await(() -> "￥12".contentEquals(coupon.getText()));
         for (int page = 1; page < 4; page++) {
             a.ownFragment.getView().findViewById(new int[] {0, R.id.txt_history, R.id.txt_vip, R.id.txt_profile}[page]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(page, pages.getCurrentItem());
+            if (page == 1) { // my topics: the two that user 10001 wrote
+                ListView topics = pageList(pages, com.sy.syvip.view.vip.EventListView.class, R.id.lv_mytopic);
+                await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 2);
+            }
         }
-        ListView myGames = (ListView) pages.getChildAt(2).findViewById(R.id.lv_coupon);
-        await(() -> myGames.getAdapter() != null && myGames.getAdapter().getCount() > 0);
+        Gallery levels = (Gallery) a.ownFragment.getView().findViewById(R.id.vip_gallery);
+        await(() -> levels.getAdapter().getCount() == 5); // the server's VIP levels
     }
 
     @Test
     public void backTwiceWithinThreeSecondsLeaves() throws Exception {
         StartActivity a = startHome(null);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("请再按一次返回键", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
