@@ -23,6 +23,7 @@ public class SpreadActivityTest {
 
     @Test
     public void showsInvitePageAndSharesIt() throws Exception {
+        StartActivity.instance = null;                         // no main screen from an earlier test
         String uid = Account.logIn(server.state(), "13800000001");
         int coupon = server.state().coupon(uid);
         SpreadActivity a = Robolectric.buildActivity(SpreadActivity.class).setup().get();
