@@ -211,15 +211,7 @@ public class PicMainActivity extends Activity implements FolderSelectListener
                 // the selection.
                 if (singleMode) 
                 {
-                    Intent intent = new Intent("com.android.camera.action.CROP");
-                    intent.setDataAndType(Uri.fromFile(new File(adapter.getCameraPath())), "image/*");
-                    intent.putExtra("crop", "true");
-                    intent.putExtra("aspectX", 1);
-                    intent.putExtra("aspectY", 1);
-                    intent.putExtra("outputX", 100);
-                    intent.putExtra("outputY", 100);
-                    intent.putExtra("return-data", true);
-                    startActivityForResult(intent, 5);
+                    startCrop(adapter.getCameraPath());
                 }
                 else 
                 {
@@ -232,6 +224,22 @@ public class PicMainActivity extends Activity implements FolderSelectListener
         {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Crops the image at path to 1:1 at 100 by 100; the result comes back as data under request 5.
+     */
+    final void startCrop(String path)
+    {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 100);
+        intent.putExtra("outputY", 100);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 5);
     }
 
     final void showFolderPopup()

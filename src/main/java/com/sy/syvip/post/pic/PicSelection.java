@@ -77,15 +77,7 @@ public class PicSelection extends CommonAdapter<String> {
 			@Override
 			public void onClick(View v) {
 				if (singleMode) {
-					Intent intent = new Intent("com.android.camera.action.CROP");
-					intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
-					intent.putExtra("crop", "true");
-					intent.putExtra("aspectX", 1);
-					intent.putExtra("aspectY", 1);
-					intent.putExtra("outputX", 100);
-					intent.putExtra("outputY", 100);
-					intent.putExtra("return-data", true);
-					((Activity) context).startActivityForResult(intent, 5);
+					((PicMainActivity) context).startCrop(path);
 					return;
 				}
 				if (selectedImages.contains(path)) {
