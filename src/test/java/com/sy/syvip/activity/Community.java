@@ -45,12 +45,16 @@ public final class Community {
         SmileyParser.init(RuntimeEnvironment.getApplication());
         StartActivity.postManager = SmileyParser.getInstance();
         ToastUtils.lastToastTime = 0;
-        // a Wi-Fi connection (DeviceInfo reads its type name)
+        wifi();
+        return uid;
+    }
+
+    /** A Wi-Fi connection, named the way a device names it (DeviceInfo reads its type name). */
+    public static void wifi() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        return uid;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -92,10 +96,10 @@ public final class Community {
 
     /** Starts the activity that the app's own code just asked for. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", next != null
+        assertTrue("no " + type.getSimpleName() + " started", next != null && next.getComponent() != null
                 && type.getName().equals(next.getComponent().getClassName()));
         return Robolectric.buildActivity(type, next).setup().get();
     }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,10 +21,7 @@ import com.sy.syvip.tool.LoginHelper;
 import org.json.JSONArray;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,7 +38,7 @@ final class GamesSteps {
      * launcher screen that owns the download tool.
      */
     static Activity appStarted() {
-        wifi();
+        Community.wifi();
         delete(new File(DeviceInfo.getExternalPath() + "/syvip"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StartActivity.instance = null;
@@ -84,7 +79,7 @@ final class GamesSteps {
         SeachResultActivity search = search(from, name);
         ListView list = (ListView) search.findViewById(R.id.search_result_list);
         list.performItemClick(row(list, 0), 0, 0);
-        MainDetailActivity detail = follow(search, MainDetailActivity.class);
+        MainDetailActivity detail = Community.follow(search, MainDetailActivity.class);
         await(() -> detail.loadingLayout.getVisibility() == View.GONE);
         return detail;
     }
@@ -112,13 +107,6 @@ final class GamesSteps {
         }
     }
 
-    /** A Wi-Fi connection, named the way a device names it. */
-    static void wifi() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-    }
 
     /** The session that a log-in through the SDK leaves in StartActivity. */
     static String logIn(State state, String mobile) {
@@ -141,12 +129,4 @@ final class GamesSteps {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Starts the activity that the app's own code just asked for. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + type.getSimpleName() + " started", next != null && next.getComponent() != null
-                && type.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 }

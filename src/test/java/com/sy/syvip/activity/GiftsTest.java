@@ -35,7 +35,7 @@ public class GiftsTest {
         String uid = GamesSteps.logIn(server.state(), "13800000001");
         MainDetailActivity detail = GamesSteps.detail(home, "星际远征");
         detail.rankLayout.performClick();
-        GiftActivity gifts = GamesSteps.follow(detail, GiftActivity.class);
+        GiftActivity gifts = Community.follow(detail, GiftActivity.class);
         GamesSteps.await(() -> gifts.loadingLayout.getVisibility() == View.GONE);
         ListView list = (ListView) gifts.findViewById(R.id.lv_data);
         assertEquals(1, list.getAdapter().getCount());
@@ -55,7 +55,7 @@ public class GiftsTest {
         assertEquals(server.state().giftCodeOf(uid, 11), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.code_textview)).getText().toString());
 
         list.performItemClick(GamesSteps.row(list, 0), 0, 0);
-        GiftDetailActivity gift = GamesSteps.follow(gifts, GiftDetailActivity.class);
+        GiftDetailActivity gift = Community.follow(gifts, GiftDetailActivity.class);
         assertEquals(11, gift.giftInfo.getInt("id"));
     }
 
@@ -67,7 +67,7 @@ public class GiftsTest {
         MainDetailActivity detail = GamesSteps.detail(home, "三国战记");
         ListView giftRows = (ListView) detail.findViewById(R.id.detail_pinglun_list);
         giftRows.performItemClick(GamesSteps.row(giftRows, 0), 0, 0);
-        GiftDetailActivity gift = GamesSteps.follow(detail, GiftDetailActivity.class);
+        GiftDetailActivity gift = Community.follow(detail, GiftDetailActivity.class);
         GamesSteps.await(() -> gift.loadingLayout.getVisibility() == View.GONE);
         assertEquals("三国战记", gift.nameView.getText().toString());
 
@@ -93,10 +93,10 @@ public class GiftsTest {
         // the me tab's wallet page: my gifts
         WalletView wallet = new WalletView(home, null);
         wallet.findViewById(R.id.rl_gift).performClick();
-        GiftBoxActivity box = GamesSteps.follow(home, GiftBoxActivity.class);
+        GiftBoxActivity box = Community.follow(home, GiftBoxActivity.class);
         ListView codes = (ListView) box.findViewById(R.id.lv_giftbox_data);
         GamesSteps.await(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 1);
         codes.performItemClick(GamesSteps.row(codes, 0), 0, 0);
-        assertEquals(21, GamesSteps.follow(box, GiftDetailActivity.class).giftInfo.getInt("id"));
+        assertEquals(21, Community.follow(box, GiftDetailActivity.class).giftInfo.getInt("id"));
     }
 }

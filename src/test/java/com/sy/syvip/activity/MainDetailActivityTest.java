@@ -37,7 +37,7 @@ public class MainDetailActivityTest {
         assertEquals(3, detail.infoLayout.getChildCount());
 
         detail.starImages[1].performClick();
-        ScreenshotActivity shots = GamesSteps.follow(detail, ScreenshotActivity.class);
+        ScreenshotActivity shots = Community.follow(detail, ScreenshotActivity.class);
         Gallery gallery = (Gallery) shots.findViewById(R.id.image_gallery);
         assertEquals(3, gallery.getAdapter().getCount());
         assertEquals(1, gallery.getSelectedItemPosition());
@@ -45,7 +45,7 @@ public class MainDetailActivityTest {
         ListView gifts = (ListView) detail.findViewById(R.id.detail_pinglun_list);
         assertEquals(2, gifts.getAdapter().getCount());
         gifts.performItemClick(GamesSteps.row(gifts, 1), 1, 1);
-        GiftDetailActivity gift = GamesSteps.follow(detail, GiftDetailActivity.class);
+        GiftDetailActivity gift = Community.follow(detail, GiftDetailActivity.class);
         assertEquals(12, gift.giftInfo.getInt("id"));
     }
 

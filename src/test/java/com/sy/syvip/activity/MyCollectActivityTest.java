@@ -37,7 +37,7 @@ public class MyCollectActivityTest {
         assertEquals(View.GONE, collect.emptyText.getVisibility());
 
         list.performItemClick(GamesSteps.row(list, 1), 1, 1);
-        MainDetailActivity detail = GamesSteps.follow(collect, MainDetailActivity.class);
+        MainDetailActivity detail = Community.follow(collect, MainDetailActivity.class);
         assertEquals(11, MainDetailActivity.pageState);
         assertEquals(3, detail.gameId);
 

@@ -41,7 +41,7 @@ public class SeachResultActivityTest {
         assertEquals("仙侠奇缘", search.suggestionAdapter.getItem(0));
 
         list.performItemClick(GamesSteps.row(list, 1), 1, 1);
-        MainDetailActivity detail = GamesSteps.follow(search, MainDetailActivity.class);
+        MainDetailActivity detail = Community.follow(search, MainDetailActivity.class);
         assertEquals(7, MainDetailActivity.pageState);
         assertEquals(new JSONObject(search.results.getJSONObject(1).toString()).getInt("id"), detail.gameId);
         assertEquals("仙侠奇缘", search.results.getJSONObject(1).getString("name"));

@@ -1,13 +1,11 @@
 package com.sy.syvip.tool;
 
+import com.sy.syvip.activity.Community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.sy.syvip.activity.StartActivity;
 import com.sy.syvip.paysdk.PayHttpClient;
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.sy.syvip.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.StubServerRule;
 
@@ -54,11 +50,7 @@ public class ApiClientTest {
         String uid = reg.getString("u_id"), sign = login.getJSONObject("data").getString("sign");
 
         // the app's client on a Wi-Fi device: https account.example with the stored session
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Community.wifi();
         ApiClient app = new ApiClient(RuntimeEnvironment.getApplication());
         AppDataStore store = new AppDataStore(RuntimeEnvironment.getApplication());
         store.writeData("u_id", uid);
