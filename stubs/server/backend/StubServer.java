@@ -866,7 +866,7 @@ public final class StubServer {
     JSONObject commentJson(State.Comment c) throws Exception {
         JSONArray rs = new JSONArray();
         int n = 0;
-        for (State.Reply r : st.replies) if (r.commentId == c.id) { if (n < 3) rs.put(replyJson(r)); n++; }
+        for (State.Reply r : st.replies) if (r.commentId == c.id) { if (n < 10) rs.put(replyJson(r)); n++; } // the app expands to 10
         JSONObject o = new JSONObject().put("id", c.id).put("topic_id", c.topicId).put("u_id", c.uid).put("nick_name", nick(c.uid))
                 .put("icon", icon(c.uid)).put("vip", vip(c.uid)).put("addtime", State.time(c.time)).put("floor", c.floor)
                 .put("content", c.content).put("reply_num", n).put("replys", rs);
@@ -936,7 +936,7 @@ public final class StubServer {
         State.Topic t = new State.Topic();
         t.id = ++st.nextId; t.plateId = plate; t.uid = u.uid; t.title = title; t.content = content; t.desc = "";
         t.time = System.currentTimeMillis();
-        if (q.optInt("hasHB") == 1) {
+        if (q.optInt("hasHB") != 0) { // 1 single, 2 group: both send num and the total as value
             int num = q.optInt("num"), per = q.optInt("pervalue"), value = q.optInt("value");
             if (value <= 0) value = num * per;
             if (num <= 0 || value <= 0) throw new Fail("0002", "红包个数和金额必须大于0");
@@ -1221,7 +1221,7 @@ public final class StubServer {
             if (g == null) return null;
             String json = gameJson(g).toString();
             StringBuilder sb = new StringBuilder("<p>" + esc(g.getString("description")) + "</p><ul>");
-            for (int i = 1; i <= st.vipLevels.size(); i++) sb.append("<li>VIP").append(i).append("：").append(esc(g.getString("vip" + i))).append("</li>");
+            for (int i = 1; i <= st.vipLevels.size(); i++) sb.append("<li>VIP").append(i).append("：").append(esc(g.getString("vip" + i))).append("元</li>");
             sb.append("</ul><script>var game=").append(json).append(";</script>")
                     .append("<button onclick=\"webvip.gameVip(JSON.stringify(game))\">VIP特权</button>")
                     .append("<button onclick=\"webvip.intoGameDetail(JSON.stringify(game))\">游戏详情</button>");

@@ -26,7 +26,7 @@ public class XcsWebActivityTest {
     @Rule public StubServerRule server = new StubServerRule();
 
     @Test
-    public void loadsTheHelpPageAndClosesOnCloseLink() throws Exception {
+    public void loadsTheHelpPageShowsTheErrorPageAndClosesOnItsCloseLink() throws Exception {
         XcsPayActivity pay = Robolectric.buildActivity(XcsPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), XcsPayActivity.class).putExtra("amount", 6)).setup().get();
         pay.closeImage.performClick();
@@ -39,9 +39,14 @@ public class XcsWebActivityTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("/closejzimg.rar"));
         }
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.onReceivedError(web.webView, -2, "offline", url);
+        assertEquals("file:///android_asset/jz.html", shadowOf(web.webView).getLastLoadedUrl());
+        try (InputStream in = web.getAssets().open("jz.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("href=\"closejzimg.rar\""));
+        }
         client.shouldOverrideUrlLoading(web.webView, "http://game.example/backwall.rar");
         assertFalse(web.isFinishing());
-        client.shouldOverrideUrlLoading(web.webView, "http://game.example/closejzimg.rar");
+        client.shouldOverrideUrlLoading(web.webView, "file:///android_asset/closejzimg.rar");
         assertTrue(web.isFinishing());
     }
 }

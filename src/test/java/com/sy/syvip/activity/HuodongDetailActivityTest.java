@@ -21,6 +21,7 @@ import com.sy.syvip.R;
 import com.sy.syvip.post.pic.PicMainActivity;
 import com.sy.syvip.post.pic.PicSelection;
 import com.sy.syvip.prefs.AppDataStore;
+import com.sy.syvip.tool.ApiClient;
 import com.sy.syvip.tool.CountdownTimer;
 import com.sy.syvip.tool.LoginHelper;
 
@@ -115,6 +116,21 @@ public class HuodongDetailActivityTest {
         await(() -> HuodongDetailActivity.replyCache.get(6).optInt("reply_num") == 1);
         assertTrue(server.state().dump("replies").contains("同意楼上"));
         assertEquals(1, open("2").replyCache.get(6).optInt("reply_num"));
+    }
+
+    @Test
+    public void expandsAllRepliesOfAComment() throws Exception {
+        logIn(server.state(), "13800000001");
+        for (int i = 1; i <= 9; i++) new ApiClient(RuntimeEnvironment.getApplication()).addReply("2", "10002", "6", "回复" + i, "阿花");
+        HuodongDetailActivity a = open("2");
+        android.view.View row = Community.row(a.listView, 0);
+        TextView more = (TextView) row.findViewById(R.id.tiezi_more_item_more_replies);
+        android.widget.LinearLayout replies = (android.widget.LinearLayout) row.findViewById(R.id.tiezi_more_item_replies);
+        assertEquals("更多6条回复", more.getText().toString());
+        assertEquals(3, replies.getChildCount());
+        more.performClick();
+        assertEquals(9, replies.getChildCount());
+        assertTrue(((TextView) replies.getChildAt(8)).getText().toString().contains("回复9"));
     }
 
     @Test

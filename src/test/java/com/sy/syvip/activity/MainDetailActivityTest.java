@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ public class MainDetailActivityTest {
         assertEquals("指挥舰队探索星系。", detail.descText.getText().toString());
         assertEquals(detail.getString(R.string.download_game), detail.statusText.getText().toString());
         assertEquals(3, detail.infoLayout.getChildCount());
+        assertTrue(detail.tagText.getText().toString().matches("VIP可领用\\d+元"));
 
         detail.starImages[1].performClick();
         ScreenshotActivity shots = Community.follow(detail, ScreenshotActivity.class);
@@ -43,7 +45,8 @@ public class MainDetailActivityTest {
         assertEquals(1, gallery.getSelectedItemPosition());
 
         ListView gifts = (ListView) detail.findViewById(R.id.detail_pinglun_list);
-        assertEquals(2, gifts.getAdapter().getCount());
+        assertEquals(3, gifts.getAdapter().getCount()); // of 4
+        assertEquals(View.VISIBLE, detail.rankLayout.getVisibility()); // more than 3 gifts: the gift list entry
         gifts.performItemClick(GamesSteps.row(gifts, 1), 1, 1);
         GiftDetailActivity gift = Community.follow(detail, GiftDetailActivity.class);
         assertEquals(12, gift.giftInfo.getInt("id"));

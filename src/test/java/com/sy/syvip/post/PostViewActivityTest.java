@@ -106,4 +106,27 @@ public class PostViewActivityTest {
         String posts = circlePosts();
         assertTrue(posts, posts.contains("红包驾到") && posts.contains("\"hasHB\":1"));
     }
+
+    @Test
+    public void groupRedPacketIsPaidAndOpensForOthers() throws Exception {
+        String uid = logIn(server.state(), "13800000001");
+        server.state().setBalance(uid, 10);
+        PostViewActivity a = open().get();
+        a.textTab.performClick();
+        a.singleTypeIcon.performClick(); // group: the amount is per packet
+        a.amountEdit.setText("3");
+        a.countEdit.setText("2");
+        a.closeButton.performClick();
+        await(a::isFinishing);
+        assertEquals(4.0, server.state().balance(uid), 0.001);
+        org.json.JSONArray packets = new org.json.JSONArray(server.state().dump("hongbao"));
+        org.json.JSONObject packet = packets.getJSONObject(packets.length() - 1);
+        assertEquals(2, packet.getInt("num"));
+        assertEquals("6.00", packet.getString("total"));
+
+        String topic = packet.getString("topic_id");
+        logIn(server.state(), "13800000002");
+        String grab = new ApiClient(RuntimeEnvironment.getApplication()).getHongBao(topic);
+        assertTrue(grab, grab.contains("3.00"));
+    }
 }
