@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -168,6 +169,7 @@ public class StartActivityTest {
         search.setText("星");
         await(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
         assertEquals("星际远征", search.getAdapter().getItem(0));
+        assertEquals("星际远征", ((TextView) search.getAdapter().getView(0, null, new android.widget.FrameLayout(a)).findViewById(R.id.historyText)).getText().toString());
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Gallery banner = (Gallery) a.findViewById(R.id.customGallery);
         int shown = banner.getSelectedItemPosition();
@@ -180,7 +182,12 @@ public class StartActivityTest {
 
         a.findViewById(R.id.open_search).performClick();
         assertTrue(StartActivity.menuView.isPopupShowing());
-        a.findViewById(R.id.open_search).performClick();
+        View setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.activity_main_popup_setting);
+        idle();
+        assertTrue(setting.getHeight() > 0); // an entry a finger can hit
+        setting.performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         list(a).performItemClick(list(a).getChildAt(2), 2, 0);
         next = shadowOf(a).getNextStartedActivity();
@@ -280,6 +287,15 @@ public class StartActivityTest {
         }
         Gallery levels = (Gallery) a.ownFragment.getView().findViewById(R.id.vip_gallery);
         await(() -> levels.getAdapter().getCount() == 5); // the server's VIP levels
+
+        // logged out: the VIP section goes, with the level, progress and points that it holds
+        View level = a.ownFragment.getView().findViewById(R.id.txt_vip_level);
+        assertTrue(level.isShown());
+        StartActivity.userId = null;
+        a.ownFragment.setUserInfo(null);
+        idle();
+        for (int id : new int[] {R.id.txt_vip_level, R.id.progress, R.id.txt_vip_coin})
+            assertFalse(a.ownFragment.getView().findViewById(id).isShown());
     }
 
     @Test
