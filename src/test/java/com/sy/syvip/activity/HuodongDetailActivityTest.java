@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import backend.StubServerRule;
@@ -123,9 +125,9 @@ public class HuodongDetailActivityTest {
         logIn(server.state(), "13800000001");
         for (int i = 1; i <= 9; i++) new ApiClient(RuntimeEnvironment.getApplication()).addReply("2", "10002", "6", "回复" + i, "阿花");
         HuodongDetailActivity a = open("2");
-        android.view.View row = Community.row(a.listView, 0);
+        View row = Community.row(a.listView, 0);
         TextView more = (TextView) row.findViewById(R.id.tiezi_more_item_more_replies);
-        android.widget.LinearLayout replies = (android.widget.LinearLayout) row.findViewById(R.id.tiezi_more_item_replies);
+        LinearLayout replies = (LinearLayout) row.findViewById(R.id.tiezi_more_item_replies);
         assertEquals("更多6条回复", more.getText().toString());
         assertEquals(3, replies.getChildCount());
         more.performClick();
