@@ -257,7 +257,7 @@ try {
 	}
 /**
  * Buttons inside the result dialog. left_btn restarts this screen through instance with state -1,
- * so its back button will not open StartActivity. ok_btn does nothing, so the dialog stays open.
+ * so its back button will not open StartActivity. ok_btn closes the dialog.
  */
 private View.OnClickListener clickListener2 = new View.OnClickListener() {
     public void onClick(View v) {
@@ -271,6 +271,7 @@ private View.OnClickListener clickListener2 = new View.OnClickListener() {
         intent.putExtra("join", "buy");
         startActivity(intent);
         }else if (id==R.id.ok_btn) {
+		dialog.dismiss();
 		}
     }
 };
@@ -477,8 +478,8 @@ private View.OnClickListener clickListener2 = new View.OnClickListener() {
 		zf4Text = (TextView)findViewById(R.id.zf_4_text);
 		
 		
-		zf1Text.setTextColor(getResources().getColor(R.color.color_red_deep));
-		zf2Text.setTextColor(getResources().getColor(R.color.color_text_unselected));
+		zf1Text.setTextColor(getResources().getColor(R.color.color_text_unselected));
+		zf2Text.setTextColor(getResources().getColor(R.color.color_red_deep));
 		zf3Text.setTextColor(getResources().getColor(R.color.color_text_unselected));
 		zf4Text.setTextColor(getResources().getColor(R.color.color_text_unselected));
 		

@@ -34,9 +34,9 @@ class TypeToggleListener implements View.OnClickListener {
                 this.activity.packetMode = 2;
                 this.activity.amountEdit.setHint(R.string.sy_post_layout_hint_amount_group);
                 this.activity.singleTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
-                        R.drawable.sy_post_radio_on));
-                this.activity.groupTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
                         R.drawable.sy_post_radio_off));
+                this.activity.groupTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
+                        R.drawable.sy_post_radio_on));
                 if (this.activity.amountEdit.getText().length() > 0 && this.activity.countEdit.getText().length() > 0) {
                     this.activity.totalView.setText("￥"
                             + Integer.valueOf(this.activity.amountEdit.getText().toString())
@@ -49,9 +49,9 @@ class TypeToggleListener implements View.OnClickListener {
                 this.activity.packetMode = 1;
                 this.activity.amountEdit.setHint(R.string.sy_post_layout_hint_amount);
                 this.activity.singleTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
-                        R.drawable.sy_post_radio_off));
-                this.activity.groupTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
                         R.drawable.sy_post_radio_on));
+                this.activity.groupTypeIcon.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(),
+                        R.drawable.sy_post_radio_off));
                 this.activity.totalView.setText("￥" + this.activity.amountEdit.getText().toString());
             }
         }

@@ -1,13 +1,20 @@
 package com.sy.syvip.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.Intent;
 
 import backend.StubServerRule;
 
+import com.alipay.sdk.app.PayTask;
 import com.seldalio.main.ToastUtils;
+import com.sy.syvip.R;
+import com.sy.syvip.tool.LoginHelper;
 
 import org.json.JSONArray;
 import org.junit.Rule;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.sy.syvip.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class BuyActivityTest {
@@ -27,6 +35,8 @@ public class BuyActivityTest {
         // the me tab's points line
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class).putExtra("state", 2);
         BuyActivity a = Robolectric.buildActivity(BuyActivity.class, intent).setup().get();
+        assertEquals(a.getResources().getColor(R.color.color_red_deep), a.zf2Text.getCurrentTextColor()); // Alipay's text, as its hook
+        assertEquals(R.drawable.bg_hook, shadowOf(a.zf2CheckImage.getBackground()).getCreatedFromResId());
         a.priceButtons[2].performClick();
         assertEquals("50", a.otherPriceInput.getText().toString());
         a.confirmPayButton.performClick();                     // Alipay, the default
@@ -50,6 +60,19 @@ public class BuyActivityTest {
                 + " " + o.getJSONObject(2).getString("amount") + "|" + o.getJSONObject(2).getInt("type"));
         for (int i = 0; i < o.length(); i++) assertEquals("unpaid", o.getJSONObject(i).getString("status"));
         assertEquals(0.0, server.state().balance(uid), 0.001);
+
+        new LoginHelper(a).loadUserInfo(null);                 // the level the me tab stores
+        PayTask.testResult = "resultStatus={9000};memo={};result={}"; // paid, but the VIP level stays
+        try {
+            a.payOption2Layout.performClick();
+            a.confirmPayButton.performClick();
+            Community.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        } finally {
+            PayTask.testResult = null;
+        }
+        Dialog same = ShadowDialog.getLatestDialog();
+        same.findViewById(R.id.ok_btn).performClick();
+        assertFalse(same.isShowing());
 
         a.backImage.performClick();
         assertTrue(a.isFinishing());

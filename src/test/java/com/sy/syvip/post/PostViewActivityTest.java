@@ -51,6 +51,10 @@ public class PostViewActivityTest {
         return new ApiClient(RuntimeEnvironment.getApplication()).getTopicsOfPlat(1, 1, 1);
     }
 
+    static int shownImage(android.widget.ImageView icon) {
+        return shadowOf(((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId();
+    }
+
     @Test
     public void postsTitleContentAndPhotos() throws Exception {
         logIn(server.state(), "13800000001");
@@ -114,6 +118,10 @@ public class PostViewActivityTest {
         PostViewActivity a = open().get();
         a.textTab.performClick();
         a.singleTypeIcon.performClick(); // group: the amount is per packet
+        assertEquals(R.drawable.sy_post_radio_on, shownImage(a.groupTypeIcon));
+        a.groupTypeIcon.performClick();  // back to single
+        assertEquals(R.drawable.sy_post_radio_on, shownImage(a.singleTypeIcon));
+        a.groupTypeIcon.performClick();
         a.amountEdit.setText("3");
         a.countEdit.setText("2");
         a.closeButton.performClick();
