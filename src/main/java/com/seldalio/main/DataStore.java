@@ -50,14 +50,14 @@ public class DataStore {
 		 SharedPreferences
 		    prefs =
 		    context.getSharedPreferences(dataPrefsName,
-		      Context.MODE_WORLD_READABLE);
+		      Context.MODE_PRIVATE);
 		  return prefs.getString("appid", null);
 	}
 	protected String getStoredValue(String key) {
 		 SharedPreferences
 		    prefs =
 		    context.getSharedPreferences(uidPrefsName,
-		      Context.MODE_WORLD_READABLE);
+		      Context.MODE_PRIVATE);
 		  return prefs.getString(key, null);
 	}
 	
@@ -115,7 +115,7 @@ public class DataStore {
             collection = array.toString();
         }
         SharedPreferences prefs = context.getSharedPreferences(dataPrefsName,
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         Editor editor = prefs.edit();
         editor.remove("collection");
         editor.putString("collection", collection);
@@ -126,7 +126,7 @@ public class DataStore {
 	{
 	    SharedPreferences prefs =
 	    context.getSharedPreferences(dataPrefsName,
-	      Context.MODE_WORLD_READABLE);
+	      Context.MODE_PRIVATE);
 	    return prefs.getString("collection", null);
 	}
 	
@@ -134,7 +134,7 @@ public class DataStore {
 	    SharedPreferences
 	    prefs =
 	    context.getSharedPreferences(uidPrefsName,
-	      Context.MODE_WORLD_READABLE);
+	      Context.MODE_PRIVATE);
 	  Editor
 	    editor = prefs.edit();
 	  editor.remove("UID");
@@ -146,7 +146,7 @@ public class DataStore {
 	    SharedPreferences
 	    prefs =
 	    context.getSharedPreferences(dataPrefsName,
-	      Context.MODE_WORLD_READABLE);
+	      Context.MODE_PRIVATE);
 	  Editor
 	    editor = prefs.edit();
 	  editor.remove("appid");
