@@ -241,6 +241,9 @@ public class MyCollectActivity extends BaseActivity
 	public void refreshInstallState()
 	{
 		//游戏安装成功后调用,更新标志位
+		if(collectArray==null) {
+			return;
+		}
 		int length=collectArray.length();
 		for (int i = 0; i < length; i++)
 		{
