@@ -38,13 +38,15 @@ class TieziSearchLoader implements Runnable {
                     String data = json.getString("data");
                     this.activity.searchResults = this.activity.moreResults = new JSONArray(data);
                     this.activity.hideLoading();
+                } else {
+                    // Codes other than "0000" and "0001" change nothing and only hide the loading view.
+                    this.activity.hideLoading();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 this.activity.hideLoading();
             }
         } else {
-            // Codes other than "0000" and "0001" change nothing and call neither method.
             this.activity.hideLoading();
         }
 
