@@ -53,7 +53,7 @@ public class GameListAdapter4 extends BaseAdapter{
 	@Override
 	public int getCount() {
 		if(games==null)return 0;
-		return 3;
+		return games.length();
 	}
 
 	@Override
