@@ -143,6 +143,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 			downY = event.getY();
 			downX = event.getX();
 			lastY = downY;
+			startX = downX;
+			startY = downY;
 
 			// A new touch stops any rebound so the finger controls the offset.
 			scheduler.cancelTask();
