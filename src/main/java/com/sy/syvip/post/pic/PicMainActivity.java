@@ -205,7 +205,7 @@ public class PicMainActivity extends Activity implements FolderSelectListener
                         }
                     }
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == 4 && resultCode == RESULT_OK) {
                 // Request 4 uses adapter.getCameraPath(). In single mode the image is cropped to
                 // 1:1 at 100 by 100 and returned as data under request 5. Otherwise the path joins
                 // the selection.

@@ -3,13 +3,16 @@ package com.sy.syvip.post.pic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.GridView;
@@ -45,6 +48,7 @@ public class PicMainActivityTest {
             return c;
         }
         public String getType(Uri uri) { return null; }
+        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }  // scans find nothing
         public Uri insert(Uri uri, ContentValues v) { return null; }
         public int delete(Uri uri, String s, String[] a) { return 0; }
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
@@ -80,6 +84,9 @@ public class PicMainActivityTest {
         assertEquals(2, activity.folders.size());
 
         Button confirm = (Button) activity.findViewById(R.id.button_comfirm);
+        tapImage(grid, 0);                                      // the camera, left without a shot
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("完成0/3", confirm.getText().toString());
         for (int i = 1; i <= 4; i++) tapImage(grid, i);        // the fourth pick is refused
         assertEquals(3, PicSelection.selectedImages.size());
         assertEquals("完成3/3", confirm.getText().toString());
