@@ -20,7 +20,7 @@ public class DownInfoStore {
         this.context=context;
     }
     private void saveDown(String value){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName,Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         editor.remove("down");
         editor.putString("down", value);
@@ -29,7 +29,7 @@ public class DownInfoStore {
     }
 
     public String getDown(){
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("down", null);
     }
 
