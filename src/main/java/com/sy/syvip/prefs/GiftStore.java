@@ -18,7 +18,7 @@ public class GiftStore {
     }
 
     public String getGift(){
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("gift", null);
     }
 
@@ -39,14 +39,14 @@ public class GiftStore {
     }
 
     public void clear(){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.remove("gift");
         ed.commit();
     }
 
     public void saveGift(String value) {
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.remove("gift");
         ed.putString("gift", value);
