@@ -19,7 +19,7 @@ public class MsgStore {
 
 
     private void saveMsg(String value){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = prefs.edit();
         ed.remove("msg");
         ed.putString("msg", value);
@@ -28,7 +28,7 @@ public class MsgStore {
     }
 
     public String getMsg(){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("msg", null);
     }
 
