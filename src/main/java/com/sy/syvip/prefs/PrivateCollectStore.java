@@ -20,7 +20,7 @@ public class PrivateCollectStore {
     }
 
     private void saveCollect(String value) {
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("collect");
         editor.putString("collect", value);
@@ -30,7 +30,7 @@ public class PrivateCollectStore {
 
 
     public String getCollect() {
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("collect", null);
     }
 
@@ -64,7 +64,7 @@ public class PrivateCollectStore {
     }
 
     public boolean isSaved(){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getBoolean("issave",false);
     }
 
@@ -88,7 +88,7 @@ public class PrivateCollectStore {
 
 
     public void  markSaved(){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         editor.remove("issave");
         editor.putBoolean("issave", true);
