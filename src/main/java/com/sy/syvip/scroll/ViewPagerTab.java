@@ -31,9 +31,11 @@ public class ViewPagerTab extends ViewGroup{
 		scroller = new Scroller(context);
 		pageChangeListener = new PageChangeListener(this);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.viewpagetab);
-		// tabCount is set only when the attribute is present. Otherwise it keeps its default of 0.
+		// tabCount comes from the attribute when present. Otherwise it defaults to 3.
 		if(array.hasValue(0)){
 			tabCount = array.getInteger(0, 3);
+		}else{
+			tabCount = 3;
 		}
 	}
 	
