@@ -32,6 +32,7 @@ public class WeiboShare implements f {
 	private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
 	private String text;
 	private String url;
+	private boolean submitted;
 	
 	public WeiboShare(Context context) {
 		this.manager = new ShareManager(context);
@@ -52,6 +53,7 @@ public class WeiboShare implements f {
         shareApi.a((Activity) context, request);
         // The share is reported right after sending, without waiting for a response.
         manager.submit();
+        submitted = true;
     }
     
 	/**
@@ -72,6 +74,7 @@ public class WeiboShare implements f {
         if(flag == 1) {
         	shareApi.a((Activity)context, request);
         	manager.submit();
+        	submitted = true;
         }else {
         	com.sina.weibo.sdk.a.a_2 authInfo = new com.sina.weibo.sdk.a.a_2(context, "YOUR_WEIBO_APP_KEY", "https://app.example/weibo/callback", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     		// 获取Token
@@ -130,12 +133,14 @@ public class WeiboShare implements f {
     
 	@Override
 	public void a(com.sina.weibo.sdk.api.share.c baseResponse) {
-		// Code 0 shows success and reports the share; 1 is cancel and 2 is failure, neither
+		// Code 0 shows success and reports the share unless already reported at send time; 1 is cancel and 2 is failure, neither
 		// reported. Other codes are ignored.
 		switch (baseResponse.b) {
 		case 0:
 			AppUtils.showToast(context, "分享成功");
-			manager.submit();
+			if (!submitted) {
+				manager.submit();
+			}
 			break;
 		case 1:
 			AppUtils.showToast(context, "分享取消");
