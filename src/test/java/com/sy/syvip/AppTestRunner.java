@@ -8,7 +8,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric's runner, except that org.apache.http comes from httpclient 4.5 on the class path:
  * android-all carries an old org.apache.http.conn.ssl.SSLSocketFactory that breaks
- * DefaultHttpClient's https calls (the app's account.example and the SDK's s.sdk-service.example).
+ * DefaultHttpClient's https calls (the app's account.example and api.example, the SDK's s.sdk-service.example).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {

@@ -43,7 +43,7 @@ public class ApiClient {
 	private DeviceInfo deviceInfo;
 	private AppDataStore userPrefs;
 	public static String userApiBase = "https://account.example/";
-	public static String gameApiBase = "http://api.example/";
+	public static String gameApiBase = "https://api.example/";
 
 	public ApiClient(Context context) {
 		userPrefs = new AppDataStore(context);

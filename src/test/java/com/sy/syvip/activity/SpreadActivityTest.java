@@ -27,7 +27,7 @@ public class SpreadActivityTest {
         String uid = Account.logIn(server.state(), "13800000001");
         int coupon = server.state().coupon(uid);
         SpreadActivity a = Robolectric.buildActivity(SpreadActivity.class).setup().get();
-        assertEquals("http://api.example/Infos/activity", shadowOf(a.webView).getLastLoadedUrl());
+        assertEquals("https://api.example/Infos/activity", shadowOf(a.webView).getLastLoadedUrl());
 
         a.findViewById(R.id.wechat_layout).performClick();
         assertEquals("亲,您还未安装微信无法分享哟", Community.toast());   // the WeChat stand-in
