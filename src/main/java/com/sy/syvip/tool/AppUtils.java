@@ -65,6 +65,7 @@ public class AppUtils {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             f.createNewFile();
             System.out.println("文件不存在");
@@ -134,6 +135,7 @@ public class AppUtils {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
             RandomAccessFile raf = new RandomAccessFile(FPATH, "rwd");
+            raf.setLength(0);
             byte[] buffer = new byte[1024 * 1024];
             int len = 0;
             while ((len = bais.read(buffer)) != -1) {
