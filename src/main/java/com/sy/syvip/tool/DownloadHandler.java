@@ -154,6 +154,7 @@ class DownloadHandler extends Handler {
 			case 5: {
 				AppUtils.showToast(owner.context, R.string.load_app_valid);
 				owner.removeApp(owner.currentId);
+				owner.processNextPending();
 				owner.refreshActivities();
 				break;
 			}
