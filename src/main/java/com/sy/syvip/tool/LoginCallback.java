@@ -23,7 +23,7 @@ class LoginCallback implements com.seldalio.main.BundleListener {
 		DebugLog.log("request==" + response);
 		
 		if (response != null) {
-			if ("0000".endsWith(response.getString("code"))) {
+			if ("0000".equals(response.getString("code"))) {
 				StartActivity.userId	= response.getString("u_id");
 				StartActivity.userSign = response.getString("sign");
 				claimer.localStore.writeData("u_id", StartActivity.userId);
