@@ -15,11 +15,12 @@ class LoadTabDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		final int page = owner.pageIndex;
 		try {
 			String data = null;
-			if (owner.pageIndex == 1)
+			if (page == 1)
 				data = owner.apiClient.getCaiShenBang();	
-			else if (owner.pageIndex == 2)
+			else if (page == 2)
 				data = owner.apiClient.getTuHaoBang();
 			else
 				data = owner.apiClient.getRenqiBang();
@@ -29,9 +30,9 @@ class LoadTabDataRunnable implements Runnable {
 			if (data != null) {
 				JSONObject rootObj = new JSONObject(data);
 				if ("0000".equals(rootObj.getString("code"))) {
-					if (owner.pageIndex == 1)
+					if (page == 1)
 						owner.dataArray = rootObj.getJSONArray("data");
-					else if (owner.pageIndex == 2)
+					else if (page == 2)
 						owner.cachedArray = rootObj.getJSONArray("data");
 					else
 						owner.extraArray = rootObj.getJSONArray("data");
@@ -42,9 +43,9 @@ class LoadTabDataRunnable implements Runnable {
 		} catch (Exception e) {
 			// Any parse or network error clears only the current tab's array.
 			e.printStackTrace();
-			if (owner.pageIndex == 1)
+			if (page == 1)
 				owner.dataArray = null;
-			else if (owner.pageIndex == 2)
+			else if (page == 2)
 				owner.cachedArray = null;
 			else
 				owner.extraArray = null;
