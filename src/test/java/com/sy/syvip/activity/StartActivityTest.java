@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -263,6 +265,14 @@ public class StartActivityTest {
         pages.setCurrentItem(2);
         ListView ranks = pageList(pages, com.sy.syvip.view.lists.TabListView.class, R.id.reward_listView);
         await(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() > 0);
+
+        // on the second ranking, away and back: the page reloads the first ranking and marks its tab
+        View rankPage = (View) ranks.getParent().getParent();
+        rankPage.findViewById(R.id.tab2).performClick();
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        idle();
+        assertEquals(Color.WHITE, ((ColorDrawable) rankPage.findViewById(R.id.tab1).getBackground()).getColor());
     }
 
     @Test

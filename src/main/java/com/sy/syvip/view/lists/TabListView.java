@@ -107,6 +107,7 @@ public class TabListView extends RelativeLayout {
 		// Every refresh resets paging to page 1. Rows already in dataArray are reused rather than
 		// fetched again.
 		pageIndex = 1;
+		selectTab(0);
 		if (StartActivity.userId == null) {
 			titleText.setVisibility(View.VISIBLE);
 		} else {
