@@ -26,6 +26,6 @@ import android.widget.GridView;
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 			int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 					View.MeasureSpec.AT_MOST);
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			super.onMeasure(widthMeasureSpec, expandSpec);
 		}
 	}
