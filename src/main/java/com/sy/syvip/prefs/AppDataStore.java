@@ -43,13 +43,13 @@ public class AppDataStore {
 
 
     public String getSessionValue(String key){
-        SharedPreferences prefs = context.getSharedPreferences(sessionPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
         return prefs.getString(key, null);
     }
 
 
     public void setVip(int lev){
-        SharedPreferences prefs=context.getSharedPreferences("level", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("level", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("vip");
         editor.putInt("vip", lev);
@@ -57,7 +57,7 @@ public class AppDataStore {
     }
 
     public void setBefore(Long lev){
-        SharedPreferences prefs=context.getSharedPreferences("getHomeList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("getHomeList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("before");
         editor.putLong("before", lev);
@@ -65,7 +65,7 @@ public class AppDataStore {
     }
 
     public void setHomeTime(String hid, Long lev){
-        SharedPreferences prefs=context.getSharedPreferences("getHomeList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("getHomeList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove(hid);
         editor.putLong(hid, lev);
@@ -73,7 +73,7 @@ public class AppDataStore {
     }
 
     public void setSessionValue(String key,String value){
-        SharedPreferences prefs= context.getSharedPreferences(sessionPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove(key);
         editor.putString(key, value);
@@ -81,7 +81,7 @@ public class AppDataStore {
     }
 
     public void setLeadShown(boolean b){
-        SharedPreferences prefs=context.getSharedPreferences("lead", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("lead", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("lev");
         editor.putBoolean("lev",b);
@@ -89,12 +89,12 @@ public class AppDataStore {
     }
 
     public boolean isLeadShown(){
-        SharedPreferences prefs=context.getSharedPreferences("lead", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("lead", Context.MODE_PRIVATE);
         return prefs.getBoolean("lev",false);
     }
 
     public int getVip(){
-        SharedPreferences prefs= context.getSharedPreferences("level", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("level", Context.MODE_PRIVATE);
         return prefs.getInt("vip", 1);
     }
 
@@ -128,7 +128,7 @@ public class AppDataStore {
     }
 
     public void setEmpire(int lev){
-        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("empire");
         editor.putInt("empire", lev);
@@ -158,7 +158,7 @@ public class AppDataStore {
     }
 
     public void setDownTm(boolean istmt){
-        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("downtm");
         editor.putBoolean("downtm", istmt);
@@ -166,7 +166,7 @@ public class AppDataStore {
     }
 
     public String getCoupon(){
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return prefs.getString("coupon", "0");
     }
 
@@ -180,7 +180,7 @@ public class AppDataStore {
     }
 
     public void setGameValue(String key,String value){
-        SharedPreferences prefs = context.getSharedPreferences("GameList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences("GameList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove(key);
         editor.putString(key, value);
@@ -188,19 +188,19 @@ public class AppDataStore {
     }
 
     public String getBalance(){
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return prefs.getString("balance", "0");
     }
 
     public void setCoupon(String coupon){
-        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("coupon");
         editor.putString("coupon", coupon);
         editor.commit();//提交修改
     }
     public void setInstallPack(String pack,String value){
-        SharedPreferences prefs = context.getSharedPreferences("installpackname", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences("installpackname", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove(pack);
         editor.putString(pack, value);
@@ -208,12 +208,12 @@ public class AppDataStore {
     }
 
     public String getLq(){
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return prefs.getString("lq",null);
     }
 
     public void setBalance(String balance){
-        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("balance");
         editor.putString("balance", balance);
@@ -221,12 +221,12 @@ public class AppDataStore {
     }
 
     public String getNoticeTime(){
-        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return  prefs.getString("noticetm", "");
     }
 
     public void setLq(String lq){
-        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("lq");
         editor.putString("lq", lq);
@@ -234,12 +234,12 @@ public class AppDataStore {
     }
 
     public String getShareId(){
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return prefs.getString("shareid", null);
     }
 
     public void setNoticeTime(String noticetime) {
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("noticetm");
         editor.putString("noticetm",noticetime);
@@ -247,22 +247,22 @@ public class AppDataStore {
     }
 
     public String getGameValue(String key){
-        SharedPreferences prefs = context.getSharedPreferences("GameList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences("GameList", Context.MODE_PRIVATE);
         return prefs.getString(key, null);
     }
 
     public void clearGames(){
-        SharedPreferences prefs= context.getSharedPreferences("GameList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("GameList", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 
     public String getBanner(){
-        SharedPreferences prefs= context.getSharedPreferences("banner", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("banner", Context.MODE_PRIVATE);
         return prefs.getString("banner", null);
     }
 
     public void setShareId(String value){
-        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("shareid");
         editor.putString("shareid", value);
@@ -270,21 +270,21 @@ public class AppDataStore {
     }
 
     public long getHomeTime(String hid){
-        SharedPreferences prefs= context.getSharedPreferences("getHomeList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("getHomeList", Context.MODE_PRIVATE);
         return prefs.getLong(hid, 0l);
     }
     public String getBannerHt(){
-        SharedPreferences prefs= context.getSharedPreferences("bannerht", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("bannerht", Context.MODE_PRIVATE);
         return prefs.getString("bannerht", null);
     }
 
     public long  getBefore(){
-        SharedPreferences prefs= context.getSharedPreferences("getHomeList", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("getHomeList", Context.MODE_PRIVATE);
         return prefs.getLong("before", 0l);
     }
 
     public void setBanner(String value){
-        SharedPreferences prefs=context.getSharedPreferences("banner", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("banner", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("banner");
         editor.putString("banner", value);
@@ -292,12 +292,12 @@ public class AppDataStore {
     }
 
     public String  getDataTime(){
-        SharedPreferences prefs = context.getSharedPreferences("datastr", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences("datastr", Context.MODE_PRIVATE);
         return prefs.getString("time", "");
     }
 
     public void  setBannerHt(String value){
-        SharedPreferences prefs=context.getSharedPreferences("bannerht", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("bannerht", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("bannerht");
         editor.putString("bannerht", value);
@@ -305,30 +305,30 @@ public class AppDataStore {
     }
 
     public String getInstallPack(String key){
-        SharedPreferences prefs= context.getSharedPreferences("installpackname", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("installpackname", Context.MODE_PRIVATE);
         return prefs.getString(key, null);
 
     }
 
     public boolean isDownTm(){
-        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         return prefs.getBoolean("downtm", false);
     }
 
     public void removeInstallPack(String key){
-        SharedPreferences prefs = context.getSharedPreferences("installpackname", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences("installpackname", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove(key);
         editor.commit();//提交修改
     }
 
     public boolean isShared(){
-        SharedPreferences prefs= context.getSharedPreferences("sharedata", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
         return prefs.getBoolean("share", false);
     }
 
     public void markShared(){
-        SharedPreferences prefs= context.getSharedPreferences("sharedata", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences("sharedata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("share");
         editor.putBoolean("share", true);
@@ -336,7 +336,7 @@ public class AppDataStore {
     }
 
     public void setDataTime(String value){
-        SharedPreferences prefs=context.getSharedPreferences("datastr", Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences("datastr", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("time");
         editor.putString("time", value);
@@ -344,7 +344,7 @@ public class AppDataStore {
     }
 
     public void clearAll() {
-        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs= context.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
 
     }

@@ -19,7 +19,7 @@ public class CollectCache {
     }
 
     private void saveCollect(String value){
-        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();//获取编辑器
         editor.remove("collect");
         editor.putString("collect", value);
@@ -27,7 +27,7 @@ public class CollectCache {
     }
 
     public String getCollect(){
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("collect", null);
     }
 
