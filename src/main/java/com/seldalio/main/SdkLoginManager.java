@@ -46,7 +46,7 @@ public class SdkLoginManager {
         try {
             if (resp != null) {
                 JSONObject resp_json = new JSONObject(resp);
-                if ("0000".endsWith(resp_json.getString("code"))) {
+                if ("0000".equals(resp_json.getString("code"))) {
                     this.result = new Bundle();
                     this.result.putString("code", "0000");
                     this.result.putString("u_id", resp_json.getJSONObject("data").getString("u_id"));

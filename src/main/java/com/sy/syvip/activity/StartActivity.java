@@ -195,7 +195,7 @@ public class StartActivity extends BaseActivity
       try
       {
         JSONObject authData = new JSONObject(resultData);
-        if ("0000".endsWith(authData.getString("code")))
+        if ("0000".equals(authData.getString("code")))
         {
           // A missing key throws midway through these writes. Earlier writes stay stored and the
           // exception is only printed.
