@@ -144,8 +144,8 @@ public class AppListAdapter extends BaseAdapter {
             int appId = appJson.getInt("id");
             holder.name.setText(appJson.getString("name"));
             // The key depends on the VIP level. Level 2 reads "vip2".
-            String vipString = appJson.getString("vip" + this.vipLevel);
-            holder.vip.setText("可领用" + vipString + "元");
+            String vipString = appJson.optString("vip" + this.vipLevel, null);
+            holder.vip.setText(vipString == null ? "" : "可领用" + vipString + "元");
             holder.title.setText(appJson.getString("title"));
             // The score is halved for the rating bar. A score of 7 gives 3.5.
             float rating = ((float) appJson.getInt("score")) / 2f;

@@ -117,8 +117,8 @@ public class GameListAdapter2 extends BaseAdapter {
 					context.getResources(), R.drawable.tag_vip_game));
 			holder.labelText.setText(R.string.vip_description);
 			// The key depends on VIP level: level 2 reads "vip2", and "12" shows as "12元".
-			String price = item.getString("vip" + vipLevel);
-			holder.priceText.setText(price + "元");
+			String price = item.optString("vip" + vipLevel, null);
+			holder.priceText.setText(price == null ? "" : price + "元");
 
 			// Rebound on every bind so a recycled view opens this row's game.
 			holder.itemLayout.setOnClickListener(new VipGameClickListener(this,
@@ -205,9 +205,9 @@ public class GameListAdapter2 extends BaseAdapter {
 			final int id = item.getInt("id");
 
 			holder.nameText.setText(appName);
-			String price = item.getString("vip" + vipLevel);
+			String price = item.optString("vip" + vipLevel, null);
 			// Example: a "vip1" value of "5" shows as "可领用5元".
-			holder.priceText.setText("可领用" + price + "元");
+			holder.priceText.setText(price == null ? "" : "可领用" + price + "元");
 			holder.titleText.setText(item.getString("title"));
 			// Example: size "20M" and type_name "RPG" give "20M | RPG".
 			holder.sizeText.setText(item.getString("size") + " | "

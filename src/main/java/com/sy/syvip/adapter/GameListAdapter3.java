@@ -106,9 +106,9 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
             int id = item.getInt("id");
             holder.nameText.setText(item.getString("name"));
             // The price key is built from the level. For example, level 2 reads "vip2". If the key
-            // is missing, the rest of the row is left unset.
-            String price = item.getString("vip" + this.vipLevel);
-            holder.priceText.setText("可领用" + price + "元");
+            // is missing, the price is left blank.
+            String price = item.optString("vip" + this.vipLevel, null);
+            holder.priceText.setText(price == null ? "" : "可领用" + price + "元");
             holder.titleText.setText(item.getString("title"));
             int score = item.getInt("score");
             // The score is halved for the rating bar. For example, a score of 7 gives 3.5 stars.

@@ -95,7 +95,7 @@ public class GameListAdapter4 extends BaseAdapter{
 				Picasso.with(context).load(StartActivity.noticeData+icon).into(vh.icon);
 			}
 			// The key is built from the level. For example, vipLevel 2 reads "vip2".
-			String text = game.getString("vip"+vipLevel);
+			String text = game.optString("vip"+vipLevel);
 			vh.vipText.setText(text);
 			// Listeners are replaced on every bind, so a recycled row opens the game it now shows.
 			vh.detailLayout.setOnClickListener(new GameItemClickListener(this, game));
