@@ -1,5 +1,6 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
 import com.sy.syvip.fragment.FragmentOwn;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.tool.AppUtils;
@@ -29,7 +30,7 @@ class CouponClaimRunnable implements Runnable {
                 // On "0000" the task list refreshes and the returned coupon is stored. Any other
                 // code shows the server's msg text.
                 if ("0000".equals(json.getString("code"))) {
-                    AppUtils.showToast(this.activity, 2131427543);
+                    AppUtils.showToast(this.activity, R.string.coupon_claimed);
                     this.activity.taskAdapter.markToday();
                     (new AppDataStore(this.activity)).setCoupon(json.getString("coupon"));
                     // FragmentOwn.instance may be null, and the pause call is then skipped.

@@ -1,5 +1,6 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
 import com.sy.syvip.tool.AppUtils;
 import com.sy.syvip.view.vip.ProductListView;
 
@@ -32,7 +33,7 @@ class DownManagerFinishTask implements Runnable
             inner.activity.cancelSelect();
         }
         // 提示删除完成
-        AppUtils.showToast(inner.activity, 2131427380);
+        AppUtils.showToast(inner.activity, R.string.delete_done);
         // 根据来源页面的sourceType决定刷新哪个页面
         if (inner.activity.sourceType == 1)
         {

@@ -1,7 +1,9 @@
 package com.sy.syvip.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
+import com.sy.syvip.R;
 import com.sy.syvip.share.ShareDialog;
 import com.sy.syvip.tool.AppUtils;
 
@@ -17,7 +19,7 @@ class DsClickListener implements View.OnClickListener {
             this.activity.finish();
         } else if (view == this.activity.inviteLayout) {
             if ((StartActivity.instance != null) && (StartActivity.userId == null)) {
-                AppUtils.showToast(activity, 2131427359);
+                AppUtils.showToast(activity, R.string.login_first);
                 StartActivity.instance.reloadAccount();
                 return;
             } else {
@@ -30,17 +32,17 @@ class DsClickListener implements View.OnClickListener {
             }
         } else if (view == this.activity.firstButton) {
             activity.mode = 1;
-            this.activity.firstButton.setBackgroundResource(2130837677);
-            this.activity.secondButton.setBackgroundResource(2130837678);
-            this.activity.firstButton.setTextColor(-1);
+            this.activity.firstButton.setBackgroundResource(R.drawable.bk_tab_left_sel);
+            this.activity.secondButton.setBackgroundResource(R.drawable.bk_tab_right);
+            this.activity.firstButton.setTextColor(Color.WHITE);
             this.activity.secondButton.setTextColor(-16777216);
             this.activity.startLoading();
         } else if (view == this.activity.secondButton) {
             activity.mode = 2;
-            this.activity.firstButton.setBackgroundResource(2130837543);
-            this.activity.secondButton.setBackgroundResource(2130837544);
+            this.activity.firstButton.setBackgroundResource(R.drawable.bk_tab_left);
+            this.activity.secondButton.setBackgroundResource(R.drawable.bk_tab_right_sel);
             this.activity.firstButton.setTextColor(-16777216);
-            this.activity.secondButton.setTextColor(-1);
+            this.activity.secondButton.setTextColor(Color.WHITE);
             this.activity.startLoading();
         }
     }

@@ -1,5 +1,6 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
 import com.sy.syvip.callback.VoidCallback;
 
 // 回调：更新actionButton文字，并调用refreshActionButton(true)
@@ -18,7 +19,7 @@ class GameDownloadCallback implements VoidCallback
     @Override public void onDone()
     {
         // 更新按钮文字
-        activity.actionButton.setText(2131427390);
+        activity.actionButton.setText(R.string.downloading);
         activity.applyInstallResult(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
+
 // 在主线程中将按钮设置为状态3：更新文字和背景
 class GameStateToStartUpdater implements Runnable
 {
@@ -17,9 +19,9 @@ class GameStateToStartUpdater implements Runnable
     public void run()
     {
         // 设置按钮文字
-        activity.actionButton.setText(2131427452);
+        activity.actionButton.setText(R.string.start_game);
         // 设置按钮背景
-        activity.actionButton.setBackgroundResource(2130837685);
+        activity.actionButton.setBackgroundResource(R.drawable.bk_action_down);
         // 标记按钮状态为3
         activity.buttonState = 3;
     }

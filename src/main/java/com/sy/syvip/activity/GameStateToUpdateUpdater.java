@@ -1,5 +1,7 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
+
 // 在主线程中将按钮设置为状态2：更新文字和背景
 class GameStateToUpdateUpdater implements Runnable
 {
@@ -17,9 +19,9 @@ class GameStateToUpdateUpdater implements Runnable
     public void run()
     {
         // 设置按钮文字
-        activity.actionButton.setText(2131427600);
+        activity.actionButton.setText(R.string.update_game);
         // 设置按钮背景
-        activity.actionButton.setBackgroundResource(2130837685);
+        activity.actionButton.setBackgroundResource(R.drawable.bk_action_down);
         // 标记按钮状态为2
         activity.buttonState = 2;
     }

@@ -1,5 +1,7 @@
 package com.sy.syvip.activity;
 
+import com.sy.syvip.R;
+
 class SignButtonDisabler implements Runnable {
 
     final SignActivity activity;
@@ -15,7 +17,7 @@ class SignButtonDisabler implements Runnable {
     @Override
     public void run() {
 
-        this.activity.signButton.setBackgroundResource(2130837566);
+        this.activity.signButton.setBackgroundResource(R.drawable.bk_signed);
         // With the listener removed, further taps on the restyled button do nothing.
         this.activity.signButton.setOnClickListener(null);
     }

@@ -2,6 +2,7 @@ package com.sy.syvip.activity;
 
 import android.view.View;
 
+import com.sy.syvip.R;
 import com.sy.syvip.fragment.FragmentHome;
 import com.sy.syvip.fragment.FragmentHuodong;
 import com.sy.syvip.fragment.FragmentOwn;
@@ -34,7 +35,7 @@ class StartTabClickListener implements View.OnClickListener {
                 this.activity.homeFragment = FragmentHome.newInstance(this.activity.screenWidth, this.activity.homeData);
                 // The first visit adds the fragment. Later visits call show() on the same
                 // instance, so it is never rebuilt.
-                this.activity.fragmentTransaction.add(2131296497, this.activity.homeFragment);
+                this.activity.fragmentTransaction.add(R.id.home_fragments, this.activity.homeFragment);
             } else {
                 this.activity.fragmentTransaction.show(this.activity.homeFragment);
             }
@@ -42,7 +43,7 @@ class StartTabClickListener implements View.OnClickListener {
             this.activity.selectTab(1);
             if (this.activity.activityFragment == null) {
                 this.activity.activityFragment = FragmentHuodong.newInstance();
-                this.activity.fragmentTransaction.add(2131296497, this.activity.activityFragment);
+                this.activity.fragmentTransaction.add(R.id.home_fragments, this.activity.activityFragment);
             } else {
                 this.activity.fragmentTransaction.show(this.activity.activityFragment);
             }
@@ -53,7 +54,7 @@ class StartTabClickListener implements View.OnClickListener {
             this.activity.selectTab(2);
             if (this.activity.circleFragment == null) {
                 this.activity.circleFragment = FragmentQuanzi.newInstance();
-                this.activity.fragmentTransaction.add(2131296497, this.activity.circleFragment);
+                this.activity.fragmentTransaction.add(R.id.home_fragments, this.activity.circleFragment);
             } else {
                 this.activity.fragmentTransaction.show(this.activity.circleFragment);
             }
@@ -63,7 +64,7 @@ class StartTabClickListener implements View.OnClickListener {
             this.activity.selectTab(3);
             if (this.activity.ownFragment == null) {
                 this.activity.ownFragment = FragmentOwn.newInstance();
-                this.activity.fragmentTransaction.add(2131296497, this.activity.ownFragment);
+                this.activity.fragmentTransaction.add(R.id.home_fragments, this.activity.ownFragment);
             } else {
                 this.activity.fragmentTransaction.show(this.activity.ownFragment);
             }

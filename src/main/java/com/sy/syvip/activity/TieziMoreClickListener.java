@@ -2,6 +2,7 @@ package com.sy.syvip.activity;
 
 import android.view.View;
 
+import com.sy.syvip.R;
 import com.sy.syvip.share.ShareDialog;
 import com.sy.syvip.tool.AppUtils;
 
@@ -30,7 +31,7 @@ class TieziMoreClickListener implements View.OnClickListener {
                 this.activity.activityHelper = new ShareDialog(this.activity, this.activity.sharePromptFirst, this.activity.sharePromptSecond, this.activity.sharePromptThird, "http://act.vipclub.example/activitys/reward?u_id=" + StartActivity.userId, 2);
                 this.activity.activityHelper.show();
             } else {
-                AppUtils.showToast(this.activity, 2131427359);
+                AppUtils.showToast(this.activity, R.string.login_first);
                 StartActivity.instance.reloadAccount();
             }
         } else if (view == this.activity.sendButton) {

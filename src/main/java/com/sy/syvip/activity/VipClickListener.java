@@ -3,6 +3,8 @@ package com.sy.syvip.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.sy.syvip.R;
+
 import com.umeng.analytics.MobclickAgent;
 
 // VIP页面按钮点击监听器：
@@ -41,7 +43,7 @@ class VipClickListener implements View.OnClickListener
             {
                 // This branch runs only when StartActivity.instance exists and userId is null. If
                 // instance is null, the purchase page opens even without a userId.
-                com.sy.syvip.tool.AppUtils.showToast(activity, 2131427359);
+                com.sy.syvip.tool.AppUtils.showToast(activity, R.string.login_first);
                 // 重新加载账户信息
                 StartActivity.instance.reloadAccount();
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.sy.syvip.R;
 import com.sy.syvip.activity.StartActivity;
 import com.sy.syvip.tool.AppUtils;
 
@@ -67,12 +68,12 @@ public class ArticleCardAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ArticleCardViewHolder(this);
 			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-			view = layoutInflater.inflate(2130903134, null);
-			holder.image = (ImageView)view.findViewById(2131296449);
-			holder.titleText = (TextView)view.findViewById(2131296457);
-			holder.descText = (TextView)view.findViewById(2131296458);
-			holder.likesText = (TextView)view.findViewById(2131296462);
-			holder.commentsText = (TextView)view.findViewById(2131296464);
+			view = layoutInflater.inflate(R.layout.qzdetailgongnue_item, null);
+			holder.image = (ImageView)view.findViewById(R.id.huati_bg);
+			holder.titleText = (TextView)view.findViewById(R.id.huati_title);
+			holder.descText = (TextView)view.findViewById(R.id.huati_content);
+			holder.likesText = (TextView)view.findViewById(R.id.huifu_zancount);
+			holder.commentsText = (TextView)view.findViewById(R.id.huifu_count);
 			view.setTag(holder);
 		} else {
 			holder = (ArticleCardViewHolder)view.getTag();
@@ -87,11 +88,11 @@ public class ArticleCardAdapter extends BaseAdapter {
 			// An empty image sets the placeholder at once. A failed download shows the same image.
 			if (image != null && image.length() != 0) {
 				Picasso.with(this.context).load(imageBaseUrl + image)
-				.placeholder(2130837600)
-				.error(2130837600)
+				.placeholder(R.drawable.default_article)
+				.error(R.drawable.default_article)
 				.into(holder.image);
 			} else {
-				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837600));
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_article));
 			}
 			
 			holder.titleText.setText(item.getString("title"));

@@ -3,6 +3,7 @@ package com.sy.syvip.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,7 +222,7 @@ public class CalendarAdapter extends BaseAdapter {
                 holder.badgeView.setVisibility(View.GONE);
                 if (this.dayNumbers[position] == Integer.valueOf(this.dayText)) {// 当天
                     holder.imageView.setVisibility(View.VISIBLE);
-                    holder.titleText.setTextColor(-1);
+                    holder.titleText.setTextColor(Color.WHITE);
                 } else {
                     holder.imageView.setVisibility(View.GONE);
                     holder.titleText.setTextColor(this.context.getResources().getColor(R.color.calendar_fg_normal));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.sy.syvip.R;
 import com.sy.syvip.tool.AppUtils;
 
 import org.json.JSONArray;
@@ -67,8 +68,8 @@ public class CommentListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new CommentViewHolder(this);
 			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-			view = layoutInflater.inflate(2130903143, null);
-			holder.contentText = (TextView)view.findViewById(2131296807);
+			view = layoutInflater.inflate(R.layout.reply_item_one, null);
+			holder.contentText = (TextView)view.findViewById(R.id.reply_name);
 			view.setTag(holder);
 		} else {
 			holder = (CommentViewHolder)view.getTag();
@@ -88,20 +89,20 @@ public class CommentListAdapter extends BaseAdapter {
 				spannable = new SpannableString(fullText);
 				// Example: "Ann:hi 10:05" (12 chars) gets styles on 0–4 "Ann:", 4–6 "hi" and 7–12
 				// the time, while the space at 6 gets none. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492872), 0, nickName.length() + 1, 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492873), nickName.length() + 1, fullText.length() - dateText.length() - 1, 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492874), fullText.length() - dateText.length(), fullText.length(), 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style0), 0, nickName.length() + 1, 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style1), nickName.length() + 1, fullText.length() - dateText.length() - 1, 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style2), fullText.length() - dateText.length(), fullText.length(), 33);
 			} else {
 				fullText = nickName + "回复" + replyNickName + ":" + content + " " + dateText;
 				spannable = new SpannableString(fullText);
 				// Example: "Ann回复Bo:hi 10:05" (16 chars) gets 0–3 name, 3–5 label, 5–8 "Bo:", 8–10
 				// "hi" and 11–16 time. The +2 and +3 offsets rely on the label being two
 				// characters.
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492872), 0, nickName.length(), 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492873), nickName.length(), nickName.length() + 2, 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492872), nickName.length() + 2, nickName.length() + 3 + replyNickName.length(), 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492873), fullText.length() - dateText.length() - content.length() - 1, fullText.length() - dateText.length() - 1, 33);
-				spannable.setSpan(new TextAppearanceSpan(context, 2131492874), fullText.length() - dateText.length(), fullText.length(), 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style0), 0, nickName.length(), 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style1), nickName.length(), nickName.length() + 2, 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style0), nickName.length() + 2, nickName.length() + 3 + replyNickName.length(), 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style1), fullText.length() - dateText.length() - content.length() - 1, fullText.length() - dateText.length() - 1, 33);
+				spannable.setSpan(new TextAppearanceSpan(context, R.style.style2), fullText.length() - dateText.length(), fullText.length(), 33);
 			}
 			holder.contentText.setText(spannable);
 		} catch (Exception e) {

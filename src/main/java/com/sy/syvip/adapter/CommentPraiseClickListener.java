@@ -33,7 +33,7 @@ class CommentPraiseClickListener implements View.OnClickListener {
         try {
             if (StartActivity.currentTab == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
-                    holder.actionText.setText(2131427390);
+                    holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);
                     // Returning here keeps the network check and request from running once the
                     // state-1 session has already updated the row.
@@ -48,7 +48,7 @@ class CommentPraiseClickListener implements View.OnClickListener {
                 }
 
             } else {
-                holder.actionText.setText(2131427390);
+                holder.actionText.setText(R.string.downloading);
                 adapter.saveItem(item, position, false);
             }
 

@@ -2,6 +2,7 @@ package com.sy.syvip.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,35 +119,34 @@ public class GameCardAdapter extends BaseAdapter implements VoidCallback {
             // Button state is decided in this order: installed, then downloading, then the APK on
             // disk, else download.
             if (item.getBoolean("isinstall")) {
-                holder.actionLayout.setBackgroundResource(2130837685);
-                // The color int -1 is opaque white.
-                holder.actionText.setTextColor(-1);
+                holder.actionLayout.setBackgroundResource(R.drawable.bk_action_down);
+                holder.actionText.setTextColor(Color.WHITE);
                 holder.actionText.setText(R.string.has_installed);
                 holder.actionLayout.setOnClickListener(new DetailCardClickListener(
                         this, item));
             } else {
                 boolean isdowning = item.getBoolean("isdowning");
                 if (isdowning) {
-                    holder.actionLayout.setBackgroundResource(2130837532);
+                    holder.actionLayout.setBackgroundResource(R.drawable.bk_action_open);
                     holder.actionText.setTextColor(this.context.getResources()
-                            .getColor(2131230775));
+                            .getColor(R.color.redtext));
                     holder.actionText.setText(R.string.downloading);
                     holder.actionLayout
                             .setOnClickListener(new DownManagerCardClickListener(
                                     this));
                 } else {
                     holder.actionText.setTextColor(this.context.getResources()
-                            .getColor(2131230775));
+                            .getColor(R.color.redtext));
                     // The downloaded-file check uses the id as a string.
                     boolean isHave = com.sy.syvip.tool.AppUtils.isApkDownloaded("" + id);
                     if (isHave) {
-                        holder.actionLayout.setBackgroundResource(2130837685);
+                        holder.actionLayout.setBackgroundResource(R.drawable.bk_action_down);
                         holder.actionText.setText(R.string.install);
                         holder.actionLayout
                                 .setOnClickListener(new InstallCardClickListener(
                                         this, item, id));
                     } else {
-                        holder.actionLayout.setBackgroundResource(2130837532);
+                        holder.actionLayout.setBackgroundResource(R.drawable.bk_action_open);
                         holder.actionText.setText(R.string.download);
                         holder.actionLayout
                                 .setOnClickListener(new DownloadCardClickListener(

@@ -3,6 +3,7 @@ package com.sy.syvip.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,16 +88,16 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
         GameListHolder holder;
         if (view == null) {
             holder = new GameListHolder(this);
-            view = LayoutInflater.from(this.context).inflate(2130903097, null);
-            holder.icon = ((ImageView) view.findViewById(2131296601));
-            holder.nameText = ((TextView) view.findViewById(2131296605));
-            holder.priceText = ((TextView) view.findViewById(2131296606));
-            holder.titleText = ((TextView) view.findViewById(2131296607));
-            holder.sizeText = ((TextView) view.findViewById(2131296610));
-            holder.ratingBar = ((RatingBar) view.findViewById(2131296609));
-            holder.actionText = ((TextView) view.findViewById(2131296611));
-            holder.actionLayout = ((RelativeLayout) view.findViewById(2131296608));
-            holder.selectIcon = ((ImageView) view.findViewById(2131296600));
+            view = LayoutInflater.from(this.context).inflate(R.layout.my_collect_item, null);
+            holder.icon = ((ImageView) view.findViewById(R.id.my_collect_icon));
+            holder.nameText = ((TextView) view.findViewById(R.id.my_collect_title));
+            holder.priceText = ((TextView) view.findViewById(R.id.my_collect_gift));
+            holder.titleText = ((TextView) view.findViewById(R.id.my_collect_doc));
+            holder.sizeText = ((TextView) view.findViewById(R.id.my_collect_type));
+            holder.ratingBar = ((RatingBar) view.findViewById(R.id.my_collect_ratingbar));
+            holder.actionText = ((TextView) view.findViewById(R.id.my_collect_btn_t));
+            holder.actionLayout = ((RelativeLayout) view.findViewById(R.id.my_collect_btn));
+            holder.selectIcon = ((ImageView) view.findViewById(R.id.my_collect_check));
             view.setTag(holder);
         } else {
             holder = (GameListHolder) view.getTag();
@@ -123,11 +124,11 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
                 if (isselect) {
                     holder.selectIcon.setImageBitmap(BitmapFactory
                             .decodeResource(this.context.getResources(),
-                                    2130837672));
+                                    R.drawable.check_off));
                 } else {
                     holder.selectIcon.setImageBitmap(BitmapFactory
                             .decodeResource(this.context.getResources(),
-                                    2130837671));
+                                    R.drawable.check_on));
                 }
                 // The listener keeps the state from bind time, so a tap asks for the opposite
                 // state.
@@ -149,17 +150,16 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
             // Button state is decided in this order: installed, then downloading, then the APK
             // already on disk, else download.
             if (item.getBoolean("isinstall")) {
-                holder.actionLayout.setBackgroundResource(2130837685);
-                // The color int -1 is opaque white.
-                holder.actionText.setTextColor(-1);
+                holder.actionLayout.setBackgroundResource(R.drawable.bk_action_down);
+                holder.actionText.setTextColor(Color.WHITE);
                 holder.actionText.setText(R.string.has_installed);
                 holder.actionLayout.setOnClickListener(new DetailClickListener(this, item));
             } else {
                 boolean isdowning = item.getBoolean("isdowning");
                 if (isdowning) {
-                    holder.actionLayout.setBackgroundResource(2130837532);
+                    holder.actionLayout.setBackgroundResource(R.drawable.bk_action_open);
                     holder.actionText.setTextColor(this.context.getResources().getColor(
-                            2131230775));
+                            R.color.redtext));
                     holder.actionText.setText(R.string.downloading);
                     holder.actionLayout.setOnClickListener(new DownManagerClickListener2(
                             this));
@@ -167,16 +167,16 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
                     // Both remaining branches share this text color, so it is set before the
                     // split.
                     holder.actionText.setTextColor(this.context.getResources().getColor(
-                            2131230775));
+                            R.color.redtext));
                     // The file check uses the id as a string. For example, id 42 checks "42".
                     boolean isHave = com.sy.syvip.tool.AppUtils.isApkDownloaded("" + id);
                     if (isHave) {
-                        holder.actionLayout.setBackgroundResource(2130837685);
+                        holder.actionLayout.setBackgroundResource(R.drawable.bk_action_down);
                         holder.actionText.setText(R.string.install);
                         holder.actionLayout.setOnClickListener(new InstallClickListener(
                                 this, item, id));
                     } else {
-                        holder.actionLayout.setBackgroundResource(2130837532);
+                        holder.actionLayout.setBackgroundResource(R.drawable.bk_action_open);
                         holder.actionText.setText(R.string.download);
                         holder.actionLayout.setOnClickListener(new DownloadClickListener(
                                 this, holder, item, id));

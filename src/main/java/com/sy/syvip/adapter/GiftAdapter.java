@@ -104,7 +104,7 @@ public class GiftAdapter extends BaseAdapter {
             this.detailDialog.dismiss();
         }
 
-        this.detailDialog = new Dialog(this.context, 2131492866);
+        this.detailDialog = new Dialog(this.context, R.style.MyDialog);
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_gift_code, null);
         this.detailDialog.setContentView(dialogView);
         this.detailDialog.show();

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sy.syvip.R;
+
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
@@ -51,9 +53,9 @@ public class ImageTitleAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ImageTitleViewHolder(this);
 			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-			view = layoutInflater.inflate(2130903137, null);
-			holder.image = (ImageView)view.findViewById(2131296764);
-			holder.titleText = (TextView)view.findViewById(2131296766);
+			view = layoutInflater.inflate(R.layout.qzdetailshipin_item, null);
+			holder.image = (ImageView)view.findViewById(R.id.shipin_icon);
+			holder.titleText = (TextView)view.findViewById(R.id.shipin_title);
 			view.setTag(holder);
 		} else {
 			holder = (ImageTitleViewHolder)view.getTag();
@@ -65,9 +67,9 @@ public class ImageTitleAdapter extends BaseAdapter {
 			// An empty image sets the placeholder directly. Download errors fall back to the same
 			// image.
 			if (image != null && image.length() != 0) {
-				Picasso.with(this.context).load(imageBaseUrl + image).placeholder(2130837674).error(2130837674).into(holder.image);
+				Picasso.with(this.context).load(imageBaseUrl + image).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(holder.image);
 			} else {
-				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837674));
+				holder.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image));
 			}
 			holder.titleText.setText(item.getString("title"));
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.sy.syvip.adapter;
 
+import com.sy.syvip.R;
 import com.sy.syvip.callback.VoidCallback;
 
 /**
@@ -15,7 +16,7 @@ class PraiseCallback implements VoidCallback {
 
     @Override
     public void onDone() {
-        parent.holder.actionText.setText(2131427390);
+        parent.holder.actionText.setText(R.string.downloading);
         parent.adapter.saveItem(parent.item, parent.position, true);
     }
 }

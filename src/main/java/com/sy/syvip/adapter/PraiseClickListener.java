@@ -36,7 +36,7 @@ class PraiseClickListener implements View.OnClickListener {
             // once with false as the last argument.
             if (StartActivity.currentTab == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
-                    holder.actionText.setText(2131427390);
+                    holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);
 
                 } else {
@@ -50,7 +50,7 @@ class PraiseClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                holder.actionText.setText(2131427390);
+                holder.actionText.setText(R.string.downloading);
                 adapter.saveItem(item, position, false);
             }
 

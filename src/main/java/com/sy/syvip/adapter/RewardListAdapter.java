@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.sy.syvip.R;
 import com.sy.syvip.activity.StartActivity;
 import com.sy.syvip.transform.CircleTransform;
 
@@ -31,19 +32,19 @@ public class RewardListAdapter extends BaseAdapter {
 	 * Drawn into rankIcon for positions 0 to 4 only, indexed by position.
 	 */
 	private int[] levelIcons = {
-			2130837625,
-			2130837626,
-			2130837627,
-			2130837628,
-			2130837629
+			R.drawable.rank_top1,
+			R.drawable.rank_top2,
+			R.drawable.rank_top3,
+			R.drawable.rank_top4,
+			R.drawable.rank_top5
 	};
 	/**
 	 * Drawn into topIcon for positions 0 to 2 only, indexed by position.
 	 */
 	private int[] rankIcons = {
-			2130837630,
-			2130837631,
-			2130837632
+			R.drawable.rank_num1,
+			R.drawable.rank_num2,
+			R.drawable.rank_num3
 	};
 	
 	public RewardListAdapter(Context context) {
@@ -90,16 +91,16 @@ public class RewardListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new RewardViewHolder(this);
 			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-			view = layoutInflater.inflate(2130903110, null);
-			holder.container = (RelativeLayout)view.findViewById(2131296677);
-			holder.topIcon = (ImageView)view.findViewById(2131296678);
-			holder.avatar = (ImageView)view.findViewById(2131296679);
-			holder.rankIcon = (ImageView)view.findViewById(2131296680);
-			holder.vipIcon = (ImageView)view.findViewById(2131296682);
-			holder.levelIcon = (ImageView)view.findViewById(2131296683);
-			holder.nickName = (TextView)view.findViewById(2131296684);
-			holder.titleText = (TextView)view.findViewById(2131296685);
-			holder.infoText = (TextView)view.findViewById(2131296686);
+			view = layoutInflater.inflate(R.layout.paihang_item, null);
+			holder.container = (RelativeLayout)view.findViewById(R.id.rlimg1);
+			holder.topIcon = (ImageView)view.findViewById(R.id.ph_iconbg);
+			holder.avatar = (ImageView)view.findViewById(R.id.ph_icon);
+			holder.rankIcon = (ImageView)view.findViewById(R.id.ph_shuzi);
+			holder.vipIcon = (ImageView)view.findViewById(R.id.ph_iconbg1);
+			holder.levelIcon = (ImageView)view.findViewById(R.id.ph_shuzi1);
+			holder.nickName = (TextView)view.findViewById(R.id.ph_title);
+			holder.titleText = (TextView)view.findViewById(R.id.ph_vip);
+			holder.infoText = (TextView)view.findViewById(R.id.ph_content);
 			view.setTag(holder);
 		} else {
 			holder = (RewardViewHolder)view.getTag();
@@ -117,7 +118,7 @@ public class RewardListAdapter extends BaseAdapter {
 				.fit()
 				.into(holder.avatar);
 			} else {
-				Picasso.with(this.context).load(2130837545)
+				Picasso.with(this.context).load(R.drawable.default_avatar)
 				.transform(new CircleTransform())
 				.fit()
 				.into(holder.avatar);
@@ -132,7 +133,7 @@ public class RewardListAdapter extends BaseAdapter {
 			if (position < 3) {
 				holder.topIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), rankIcons[position]));
 			} else if (position == 5) {
-				holder.topIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837633));
+				holder.topIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.rank_top_bg));
 			} else {
 				holder.topIcon.setImageBitmap(null);
 			}
@@ -140,9 +141,9 @@ public class RewardListAdapter extends BaseAdapter {
 			// the current user's own row gets a different name color
 			String uId = item.getString("u_id");
 			if (uId.equals(StartActivity.userId)) {
-				holder.nickName.setTextColor(context.getResources().getColor(2131230733));
+				holder.nickName.setTextColor(context.getResources().getColor(R.color.fontred));
 			} else {
-				holder.nickName.setTextColor(context.getResources().getColor(2131230739));
+				holder.nickName.setTextColor(context.getResources().getColor(R.color.huatiname));
 			}
 			
 			holder.nickName.setText(item.getString("nick_name"));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.sy.syvip.R;
 import com.sy.syvip.transform.CircleTransform;
 import com.sy.syvip.tool.AppUtils;
 
@@ -63,11 +64,11 @@ public class WithdrawRecordAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new WithdrawRecordViewHolder(this);
 			LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-			view = layoutInflater.inflate(2130903141, null);
-			holder.avatar = (ImageView)view.findViewById(2131296443);
-			holder.nickName = (TextView)view.findViewById(2131296292);
-			holder.dateText = (TextView)view.findViewById(2131296444);
-			holder.amountText = (TextView)view.findViewById(2131296445);
+			view = layoutInflater.inflate(R.layout.redpagke_item, null);
+			holder.avatar = (ImageView)view.findViewById(R.id.imageView1);
+			holder.nickName = (TextView)view.findViewById(R.id.textView1);
+			holder.dateText = (TextView)view.findViewById(R.id.textView3);
+			holder.amountText = (TextView)view.findViewById(R.id.textView2);
 			view.setTag(holder);
 		} else {
 			holder = (WithdrawRecordViewHolder)view.getTag();
@@ -82,7 +83,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
 				Picasso.with(this.context).load(imageBaseUrl + icon).transform(new CircleTransform()).fit().into(holder.avatar);
 			} else {
 				// The fallback avatar is loaded without CircleTransform, unlike a downloaded one.
-				Picasso.with(this.context).load(2130837545).fit().into(holder.avatar);
+				Picasso.with(this.context).load(R.drawable.default_avatar).fit().into(holder.avatar);
 			}
 			holder.nickName.setText(item.getString("nick_name"));
 			holder.dateText.setText(AppUtils.formatChineseDate(item.getString("addtime")));

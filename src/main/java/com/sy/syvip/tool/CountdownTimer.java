@@ -74,7 +74,7 @@ public class CountdownTimer extends Dialog {
 		confirmView =  (TextView) view.findViewById(R.id.confirm);
         confirmView.setText(R.string.confirm);
 		confirmView.setOnClickListener(clickListener);
-		cancelView =  (TextView) view.findViewById(2131296397);
+		cancelView =  (TextView) view.findViewById(R.id.main_exit_sure);
         cancelView.setText(R.string.cancel);
 		cancelView.setOnClickListener(clickListener);
 

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.sy.syvip.R;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -99,7 +101,7 @@ public class DeviceInfo {
 	        		apnName = net.getExtraInfo().toLowerCase();
 	        	}catch(Exception e){
 	        		e.printStackTrace();
-	        		apnName = context.getResources().getString(2131427634);
+	        		apnName = context.getResources().getString(R.string.apn_unknown);
 	        	}
 	        }
 	        apnType = parseApnType(apnName);
@@ -256,7 +258,7 @@ public class DeviceInfo {
 	        		apnName = net.getExtraInfo().toLowerCase();
 	        	}catch(Exception e){
 	        		e.printStackTrace();
-	        		apnName = context.getResources().getString(2131427634);
+	        		apnName = context.getResources().getString(R.string.apn_unknown);
 	        	}
 	        }
 	        return parseApnType(apnName);

@@ -373,7 +373,7 @@ public class LoginHelper {
         confirmButton.setOnClickListener(clickListener);
         cancelButton = (Button) view.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(clickListener);
-        closeImage = (ImageView) view.findViewById(2131296327);
+        closeImage = (ImageView) view.findViewById(R.id.ivclose);
         closeImage.setOnClickListener(clickListener);
     }
 

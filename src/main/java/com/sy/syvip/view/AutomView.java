@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import org.json.JSONArray;
 
+import com.sy.syvip.R;
 import com.sy.syvip.adapter.BannerAdapter;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.tool.DebugLog;
@@ -58,8 +59,8 @@ public class AutomView extends LinearLayout {
 	private void init(Context context){
 		handler = new Handler();
 		this.context = context;
-		rootView = LayoutInflater.from(this.context).inflate(2130903077, this);
-		gallery = (CustomGallery)rootView.findViewById(2131296477);
+		rootView = LayoutInflater.from(this.context).inflate(R.layout.jmad_gallery, this);
+		gallery = (CustomGallery)rootView.findViewById(R.id.customGallery);
 
 		// itemCount keeps its default of 3 if type is neither 1 nor 2, or if parsing fails. In
 		// that case data stays null when handed to the adapter.
@@ -82,7 +83,7 @@ public class AutomView extends LinearLayout {
 		gallery.setAdapter(adapter);
 		
 		
-		indicatorLayout = (LinearLayout)rootView.findViewById(2131296479);
+		indicatorLayout = (LinearLayout)rootView.findViewById(R.id.gallery_point_linear);
 
 		// 1073741823 is Integer.MAX_VALUE / 2, a start position in the middle of the int range.
 		gallery.setSelection(1073741823);
@@ -117,8 +118,8 @@ public class AutomView extends LinearLayout {
 		if(oldChild!=null&&newChild!=null){
 			ImageView oldView = (ImageView)oldChild;
 			ImageView newView = (ImageView)newChild;
-			oldView.setBackgroundResource(2130837606);
-			newView.setBackgroundResource(2130837605);
+			oldView.setBackgroundResource(R.drawable.dot_normal);
+			newView.setBackgroundResource(R.drawable.dot_selected);
 			currentIndex = index;
 		}
 	}

@@ -190,9 +190,8 @@ public class PicMainActivity extends Activity implements FolderSelectListener
                         PicSelection.savedPath = fileName;
                         Intent in1 = new Intent();
                         in1.putExtra("filepath", fileName);
-                        // Result code -1 equals RESULT_OK; the saved path is returned under
-                        // filepath.
-                        setResult(-1, in1);
+                        // The saved path is returned under filepath.
+                        setResult(RESULT_OK, in1);
                         finish();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

@@ -81,7 +81,7 @@ public class TabListView extends RelativeLayout {
 		titleText = (TextView) contentView.findViewById(R.id.no_account);
 		titleText.setOnClickListener(null);
 		loadingLayout = (RelativeLayout) contentView
-				.findViewById(2131296388);
+				.findViewById(R.id.rlload);
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		tabViews = new TextView[3];
