@@ -39,11 +39,9 @@ class DownManagerCleanupTask implements Runnable
             {
                 // 获取当前待删除游戏的ID
                 int deleteGameId = (Integer) activity.selectedIds.valueAt(i);
-                // StartActivity.currentTab is compared with game ids, and it is set from a game id
-                // below.
-                DebugLog.log("gameid===" + deleteGameId + "StartActivity.downgid=" + StartActivity.currentTab);
+                DebugLog.log("gameid===" + deleteGameId + "StartActivity.downgid=" + StartActivity.downloadingGameId);
                 // 判断待删除游戏是否就是当前正在下载的游戏
-                if (StartActivity.currentTab == deleteGameId)
+                if (StartActivity.downloadingGameId == deleteGameId)
                 {
                     // 先停止当前下载
                     if (StartActivity.dataTool != null)
@@ -73,20 +71,20 @@ class DownManagerCleanupTask implements Runnable
         // 删除完成后检查列表中是否还有下载项
         try
         {
-            // The first entry of dataList starts only when currentTab is -1. With an empty list or
-            // any other currentTab, clearTask is called.
-            if (StartActivity.dataList != null && StartActivity.dataList.length() > 0 && StartActivity.currentTab == -1)
+            // The first entry of dataList starts only when downloadingGameId is -1. With an empty list or
+            // any other downloadingGameId, clearTask is called.
+            if (StartActivity.dataList != null && StartActivity.dataList.length() > 0 && StartActivity.downloadingGameId == -1)
             {
                 if (StartActivity.dataList != null)
                 {
-                    StartActivity.currentTab = StartActivity.dataList.getJSONObject(0).getInt("id");
+                    StartActivity.downloadingGameId = StartActivity.dataList.getJSONObject(0).getInt("id");
                 }
                 // 开始下载列表中的第一个游戏
                 if (StartActivity.dataTool != null && StartActivity.dataList != null)
                 {
-                    // currentTab is set before startDownload, so the started game is recorded as
+                    // downloadingGameId is set before startDownload, so the started game is recorded as
                     // the current one.
-                    StartActivity.dataTool.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.currentTab);
+                    StartActivity.dataTool.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.downloadingGameId);
                 }
             }
             else

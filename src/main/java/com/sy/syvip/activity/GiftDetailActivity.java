@@ -76,7 +76,7 @@ public class GiftDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * The first matching case wins: installed package, then currentTab, then the pending queue,
+	 * The first matching case wins: installed package, then downloadingGameId, then the pending queue,
 	 * then canDownload, otherwise exchange. Reordering the checks changes which label a gift gets.
 	 */
 	private void setupActionButton(int id, final JSONObject data, String code,
@@ -87,7 +87,7 @@ public class GiftDetailActivity extends BaseActivity {
 					code));
 			return;
 		}
-		if (StartActivity.currentTab == id) {
+		if (StartActivity.downloadingGameId == id) {
 			actionButton.setText(R.string.get_ok);
 			actionButton.setOnClickListener(new RewardDialogDismissListener(
 					this));

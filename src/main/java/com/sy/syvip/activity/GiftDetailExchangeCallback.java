@@ -14,7 +14,7 @@ class GiftDetailExchangeCallback implements VoidCallback {
     @Override
     public void onDone() {
         StartActivity.dataList.put(parent.gift);
-        StartActivity.currentTab = parent.vipId;
+        StartActivity.downloadingGameId = parent.vipId;
         StartActivity.dataTool.startDownload(parent.gift, parent.vipId);
         if (null != StartActivity.instance) {
             StartActivity.instance.setLoginState(true);

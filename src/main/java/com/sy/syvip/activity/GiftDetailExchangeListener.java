@@ -25,10 +25,10 @@ class GiftDetailExchangeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.dialog.dismiss();
-		if (StartActivity.currentTab == -1) {
+		if (StartActivity.downloadingGameId == -1) {
 			if ((StartActivity.sessionTool.getApnType() == 1)) {
 				StartActivity.dataList.put(gift);
-				StartActivity.currentTab = vipId;
+				StartActivity.downloadingGameId = vipId;
 				StartActivity.dataTool.startDownload(gift, vipId);
 				if (null != StartActivity.instance) {
 					StartActivity.instance.setLoginState(true);

@@ -98,7 +98,7 @@ public class MainDetailActivity extends BaseActivity {
 
     /**
      * gameJson is appended to StartActivity.dataList on every call, so repeated calls add it
-     * again. 1 adds the item. Any other value sets currentTab and updates the item instead.
+     * again. 1 adds the item. Any other value sets downloadingGameId and updates the item instead.
      */
     final void applyGameAction(int sessionState) {
         if (StartActivity.dataList != null) {
@@ -108,7 +108,7 @@ public class MainDetailActivity extends BaseActivity {
             if (StartActivity.dataTool != null)
                 StartActivity.dataTool.queueDownload(gameJson, gameId);
         } else {
-            StartActivity.currentTab = gameId;
+            StartActivity.downloadingGameId = gameId;
             if (StartActivity.dataTool != null)
                 StartActivity.dataTool.startDownload(gameJson, gameId);
         }
@@ -128,12 +128,12 @@ public class MainDetailActivity extends BaseActivity {
     }
 
     /**
-     * A currentTab of -1 leads to one of three paths. A sessionTool state of 1 applies the action
+     * A downloadingGameId of -1 leads to one of three paths. A sessionTool state of 1 applies the action
      * at once. With no network only a toast is shown. Otherwise a login request runs first. Any
      * other tab applies action 1 directly.
      */
     final void onActionClick() {
-        if (StartActivity.currentTab == -1) {
+        if (StartActivity.downloadingGameId == -1) {
             if (StartActivity.sessionTool != null && StartActivity.sessionTool.getApnType() == 1)
             {
                 if (handler != null) {

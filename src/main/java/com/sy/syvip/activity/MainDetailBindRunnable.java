@@ -82,7 +82,7 @@ class MainDetailBindRunnable implements Runnable {
             activity.bannerLayout.setOnClickListener(activity.clickListener);
             // The status is chosen in this order: current download, queued (7), download task with
             // apk (3) or without it (1), installed (2), apk on disk (3), otherwise download (5).
-            if (StartActivity.currentTab == activity.gameId) {
+            if (StartActivity.downloadingGameId == activity.gameId) {
                 activity.updateGameInfo();
             } else {
                 activity.giftLayout.setVisibility(View.GONE);

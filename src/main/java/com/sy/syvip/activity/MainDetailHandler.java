@@ -25,12 +25,12 @@ class MainDetailHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            // Polls every 2 s while currentTab is not -1. An exception before the reschedule ends
+            // Polls every 2 s while downloadingGameId is not -1. An exception before the reschedule ends
             // the loop.
             case 1:
                 // 每2秒刷新一次下载进度
                 try {
-                    if (StartActivity.currentTab != -1) {
+                    if (StartActivity.downloadingGameId != -1) {
                         // With no cached download info yet, this only reschedules and skips the
                         // update.
                         if (StartActivity.jsonCache == null) {
@@ -66,9 +66,9 @@ class MainDetailHandler extends Handler {
                 activity.actionText.setText("0%");
                 break;
             case 5: {
-                // Message 5: if this game is currentTab, its info is updated; otherwise it is
+                // Message 5: if this game is downloadingGameId, its info is updated; otherwise it is
                 // marked as queued (state 7).
-                if (StartActivity.currentTab == activity.gameId) {
+                if (StartActivity.downloadingGameId == activity.gameId) {
                     activity.updateGameInfo();
                 } else {
                     activity.giftLayout.setVisibility(View.GONE);

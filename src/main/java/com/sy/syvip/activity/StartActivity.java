@@ -58,7 +58,7 @@ public class StartActivity extends BaseActivity
   public static JSONObject jsonCache;
   public static JSONArray dataList;
   public static String userId, userSign;
-  public static int currentTab = -1;
+  public static int downloadingGameId = -1;
   public static StartActivity instance = null;
   public static boolean isRunning = false;
   public static List<String> tagList;

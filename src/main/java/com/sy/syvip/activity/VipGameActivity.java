@@ -63,7 +63,7 @@ public class VipGameActivity extends BaseActivity {
         buttonState = 6;
         StartActivity.dataList.put(gameInfo);
         if (showLogin) {
-            StartActivity.currentTab = gameId;
+            StartActivity.downloadingGameId = gameId;
             StartActivity.dataTool.startDownload(gameInfo, gameId);
         } else {
             StartActivity.dataTool.queueDownload(gameInfo, gameId);
@@ -104,7 +104,7 @@ public class VipGameActivity extends BaseActivity {
 
     final void onActionClick() {
         try {
-            if (StartActivity.currentTab == -1) {
+            if (StartActivity.downloadingGameId == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
                     actionButton.setText(R.string.use_now);
                     applyInstallResult(true);
@@ -140,7 +140,7 @@ public class VipGameActivity extends BaseActivity {
 
     public void updateButtonState() {
         try {
-            if (StartActivity.currentTab == gameId) {
+            if (StartActivity.downloadingGameId == gameId) {
                 actionButton.setText(R.string.use_now);
                 actionButton.setBackgroundResource(R.drawable.btn_menu);
                 buttonState = 6;

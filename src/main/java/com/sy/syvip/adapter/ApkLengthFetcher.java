@@ -37,7 +37,7 @@ class ApkLengthFetcher implements Runnable {
             if (!file.exists()) file.createNewFile();
 
             item.put("path", path + ".temp");
-            if (StartActivity.currentTab == position) StartActivity.jsonCache = item;
+            if (StartActivity.downloadingGameId == position) StartActivity.jsonCache = item;
             if (count > 0L){
                 owner.settingsStore.updateInfo(item);
                 DownManagerActivity.instance.updateFromStore();

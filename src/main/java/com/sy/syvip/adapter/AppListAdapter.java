@@ -59,14 +59,14 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds the app to StartActivity.dataList. With startNow it becomes currentTab and starts at
+     * Adds the app to StartActivity.dataList. With startNow it becomes downloadingGameId and starts at
      * once; otherwise it is only queued. Search results and, if present, the home list are
      * refreshed afterwards.
      */
     final void handleDownload(JSONObject app, int appId, boolean startNow) {
         StartActivity.dataList.put(app);
         if (startNow) {
-            StartActivity.currentTab = appId;
+            StartActivity.downloadingGameId = appId;
             StartActivity.dataTool.startDownload(app, appId);
         } else {
             StartActivity.dataTool.queueDownload(app, appId);

@@ -31,7 +31,7 @@ class CommentPraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (StartActivity.currentTab == -1) {
+            if (StartActivity.downloadingGameId == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
                     holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);

@@ -147,7 +147,7 @@ public class DownloadAdapter extends BaseAdapter {
 				holder.statusView.setText(R.string.has_installed);
 				holder.speedView.setText("0KB/S");
 			}else{
-				if(StartActivity.currentTab == id){
+				if(StartActivity.downloadingGameId == id){
 					if(StartActivity.dataTool.downloadSpeed >= 0){
 						holder.speedView.setText(StartActivity.dataTool.downloadSpeed + "KB/S");//显示下载速度
 					}else{

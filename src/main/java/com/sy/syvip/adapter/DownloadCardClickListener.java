@@ -29,9 +29,9 @@ class DownloadCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         try {
-            // While currentTab is -1, the download starts at once and updateCollect sets
-            // currentTab to this id. Later clicks only queue.
-            if (StartActivity.currentTab == -1) {
+            // While downloadingGameId is -1, the download starts at once and updateCollect sets
+            // downloadingGameId to this id. Later clicks only queue.
+            if (StartActivity.downloadingGameId == -1) {
                 // On Wi-Fi (apn type 1) the download starts at once.
                 boolean isLogin = StartActivity.sessionTool.getApnType() == 1 ? true : false;
                 if (isLogin) {

@@ -28,9 +28,9 @@ final class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // With currentTab at -1 the download starts immediately and becomes currentTab.
+            // With downloadingGameId at -1 the download starts immediately and becomes downloadingGameId.
             // Otherwise it is only queued.
-            if(StartActivity.currentTab == -1) {
+            if(StartActivity.downloadingGameId == -1) {
                 // On Wi-Fi (apn type 1) the login step is skipped. Otherwise it needs network and a login, and the
                 // download starts in the login callback.
                 if(StartActivity.sessionTool.getApnType() == 1) {

@@ -167,7 +167,7 @@ public class GameCardAdapter extends BaseAdapter implements VoidCallback {
     final void updateCollect(JSONObject sub_item, int position, boolean isVip) {
         StartActivity.dataList.put(sub_item);
         if (isVip) {
-            StartActivity.currentTab = position;
+            StartActivity.downloadingGameId = position;
             StartActivity.dataTool.startDownload(sub_item, position);
         } else {
             StartActivity.dataTool.queueDownload(sub_item, position);

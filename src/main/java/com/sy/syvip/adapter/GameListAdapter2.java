@@ -71,7 +71,7 @@ public class GameListAdapter2 extends BaseAdapter {
 	void saveItem(JSONObject jsonObject, int index, boolean isFollow) {
 		StartActivity.dataList.put(jsonObject);
 		if (isFollow) {
-			StartActivity.currentTab = index;
+			StartActivity.downloadingGameId = index;
 			StartActivity.dataTool.startDownload(jsonObject, index);
 		} else {
 			StartActivity.dataTool.queueDownload(jsonObject, index);

@@ -66,7 +66,7 @@ public class GiftAdapter extends BaseAdapter {
         if (AppUtils.isInstalled(this.context, packageName)) {
             this.actionButton.setText(R.string.copy_gift_code);
             this.actionButton.setOnClickListener(new CopyGiftCodeListener(this, giftCode));
-        } else if (StartActivity.currentTab == gameId) {
+        } else if (StartActivity.downloadingGameId == gameId) {
             this.actionButton.setText(R.string.close_game);
             this.actionButton.setOnClickListener(new CancelClickListener(this));
         } else if (!PendingAppQueue.hasAppId(gameId)) {

@@ -22,10 +22,10 @@ class GiftClickListener implements View.OnClickListener {
 
     public void onClick(final View view) {
         this.adapter.detailDialog.dismiss();
-        if (StartActivity.currentTab == -1) {
+        if (StartActivity.downloadingGameId == -1) {
             if (StartActivity.sessionTool.getApnType() == 1) {
                 StartActivity.dataList.put(this.item);
-                StartActivity.currentTab = this.gameId;
+                StartActivity.downloadingGameId = this.gameId;
                 StartActivity.dataTool.startDownload(this.item, this.gameId);
                 if (StartActivity.instance != null) {
                     StartActivity.instance.setLoginState(true);

@@ -12,7 +12,7 @@ class GiftLoginCallback implements VoidCallback {
 
     public void onDone() {
         StartActivity.dataList.put(this.parent.item);
-        StartActivity.currentTab = this.parent.gameId;
+        StartActivity.downloadingGameId = this.parent.gameId;
         StartActivity.dataTool.startDownload(this.parent.item, this.parent.gameId);
         if (StartActivity.instance != null) {
             StartActivity.instance.setLoginState(true);

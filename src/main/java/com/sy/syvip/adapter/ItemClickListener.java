@@ -39,18 +39,18 @@ class ItemClickListener implements View.OnClickListener {
                 return;
             }
 
-            if (StartActivity.currentTab == itemId){
+            if (StartActivity.downloadingGameId == itemId){
                 holder.statusView.setText(R.string.continue_download);
                 try{
                     PendingAppQueue.removeAppById(itemId);
                     StartActivity.dataTool.cancelDownload();
                     if (StartActivity.dataList.length() > 0){
-                        StartActivity.currentTab = StartActivity.dataList.getJSONObject(0).getInt("id");
+                        StartActivity.downloadingGameId = StartActivity.dataList.getJSONObject(0).getInt("id");
                         DownManagerActivity.instance.reloadSource();
 
                         if (StartActivity.instance != null) StartActivity.instance.refreshHomeList();
 
-                        StartActivity.dataTool.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.currentTab);
+                        StartActivity.dataTool.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.downloadingGameId);
                     }else{
                         DownManagerActivity.instance.reloadSource();
                         if (StartActivity.instance != null) StartActivity.instance.refreshHomeList();
@@ -72,9 +72,9 @@ class ItemClickListener implements View.OnClickListener {
             }
 
             StartActivity.dataList.put(item);
-            if (StartActivity.currentTab == -1){
+            if (StartActivity.downloadingGameId == -1){
                 holder.statusView.setText(R.string.astarting);
-                StartActivity.currentTab = itemId;
+                StartActivity.downloadingGameId = itemId;
                 DownManagerActivity.instance.reloadSource();
                 if (StartActivity.instance != null) StartActivity.instance.refreshHomeList();
                 StartActivity.dataTool.startDownload(StartActivity.dataList.getJSONObject(0), itemId);

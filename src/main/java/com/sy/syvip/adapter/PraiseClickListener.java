@@ -32,9 +32,9 @@ class PraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // A currentTab of -1 goes through the session check; any other tab updates the row at
+            // A downloadingGameId of -1 goes through the session check; any other id updates the row at
             // once with false as the last argument.
-            if (StartActivity.currentTab == -1) {
+            if (StartActivity.downloadingGameId == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
                     holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);

@@ -147,7 +147,7 @@ public class AppDownloader {
 	
 	final void removeApp(int appId) {
 		PendingAppQueue.removeAppById(appId);
-		StartActivity.currentTab	= -1;
+		StartActivity.downloadingGameId	= -1;
 		StartActivity.jsonCache			= null;
 		downloadSpeed					= 0;
 	}
@@ -193,8 +193,8 @@ public class AppDownloader {
 				clearNotification();
 			} else {
 				if (StartActivity.dataList != null) {
-					StartActivity.currentTab	= StartActivity.dataList.getJSONObject(0).getInt("id");
-					this.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.currentTab);
+					StartActivity.downloadingGameId	= StartActivity.dataList.getJSONObject(0).getInt("id");
+					this.startDownload(StartActivity.dataList.getJSONObject(0), StartActivity.downloadingGameId);
 				}
 			}
 		} catch (Exception e) {

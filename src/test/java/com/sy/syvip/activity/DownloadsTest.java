@@ -66,10 +66,10 @@ public class DownloadsTest {
         for (int i = 0; i < 5 && detail.actionState != 6; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals(1, StartActivity.currentTab);
+        assertEquals(1, StartActivity.downloadingGameId);
 
         detail.downloadLayout.performClick();
-        assertEquals(-1, StartActivity.currentTab);
+        assertEquals(-1, StartActivity.downloadingGameId);
         assertEquals(detail.getString(R.string.detail_act_download), detail.actionText.getText().toString());
 
         detail.downloadLayout.performClick();
@@ -99,7 +99,7 @@ public class DownloadsTest {
         net.setActiveNetworkInfo(null);
         detail.downloadLayout.performClick();
         assertEquals(detail.getString(R.string.net_error), GamesSteps.toast());
-        assertEquals(-1, StartActivity.currentTab);
+        assertEquals(-1, StartActivity.downloadingGameId);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class DownloadsTest {
         assertEquals(manager.getString(2131427380), GamesSteps.toast());
         assertFalse(new DownInfoStore(manager).hasId(5));
 
-        GamesSteps.await(() -> AppUtils.isApkDownloaded("2") && StartActivity.currentTab == -1);
+        GamesSteps.await(() -> AppUtils.isApkDownloaded("2") && StartActivity.downloadingGameId == -1);
         GamesSteps.row(list, 0).findViewById(R.id.down_item_container).performClick();
         Intent installer = shadowOf(manager).getNextStartedActivity();
         assertTrue(installer.getData().getPath().endsWith(AppUtils.md5Safe("2")));

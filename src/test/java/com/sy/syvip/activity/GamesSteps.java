@@ -44,7 +44,7 @@ final class GamesSteps {
         StartActivity.instance = null;
         StartActivity.tagList = null;
         StartActivity.dataList = new JSONArray();
-        StartActivity.currentTab = -1;
+        StartActivity.downloadingGameId = -1;
         StartActivity.jsonCache = null;
         StartActivity.sessionTool = new DeviceInfo(host);
         StartActivity.dataTool = new AppDownloader(host);
