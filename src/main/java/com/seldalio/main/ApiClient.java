@@ -95,7 +95,7 @@ public class ApiClient {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("data", payload));
             request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-            HttpClient client = LenientSslSocketFactory.createHttpClient();
+            HttpClient client = SystemTrustSocketFactory.createHttpClient();
             HttpResponse response = client.execute(request);
             if (response.getStatusLine().getStatusCode() == 200) {
                 body = EntityUtils.toString(response.getEntity(), "UTF-8");

@@ -26,10 +26,10 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
-public class LenientSslSocketFactory extends SSLSocketFactory {
+public class SystemTrustSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("TLS");
 
-	public LenientSslSocketFactory(KeyStore truststore)
+	public SystemTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
@@ -43,7 +43,7 @@ public class LenientSslSocketFactory extends SSLSocketFactory {
 					.getDefaultType());
 			trustStore.load(null, null);
 
-			SSLSocketFactory sf = new LenientSslSocketFactory(trustStore);
+			SSLSocketFactory sf = new SystemTrustSocketFactory(trustStore);
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 			HttpParams params = new BasicHttpParams();

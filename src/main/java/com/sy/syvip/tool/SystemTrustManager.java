@@ -12,12 +12,12 @@ import javax.net.ssl.X509TrustManager;
  * SSL 使用系统默认的证书校验
  * 
  */
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 	final ApiClient	owner;
 	
 	private final X509TrustManager	defaultManager;
 	
-	TrustAllManager(ApiClient apiClient) {
+	SystemTrustManager(ApiClient apiClient) {
 		this.owner = apiClient;
 		this.defaultManager = findDefaultManager();
 	}

@@ -11,8 +11,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Delegates certificate checks to the platform's default trust store.
-class TrustAllManager2 implements X509TrustManager {
-	final TrustAllSocketFactory factory;
+class FactoryTrustManager implements X509TrustManager {
+	final SystemTrustSocketFactory factory;
 	private final X509TrustManager platformManager;
 
 	 /**
@@ -20,7 +20,7 @@ class TrustAllManager2 implements X509TrustManager {
 	  * X509TrustManager found is used. If none exists, the KeyStoreException makes the factory
 	  * constructor fail, and createHttpClient falls back to a default client.
 	  */
-	 TrustAllManager2(TrustAllSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+	 FactoryTrustManager(SystemTrustSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = factory;
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		tmf.init((KeyStore) null);

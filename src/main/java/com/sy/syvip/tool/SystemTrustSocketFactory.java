@@ -27,18 +27,18 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
 /**
- * The sockets come from a private TLS context. Its certificate checks go to TrustAllManager2,
+ * The sockets come from a private TLS context. Its certificate checks go to FactoryTrustManager,
  * which hands them to the platform's default trust store. The truststore argument reaches only the
  * superclass.
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class SystemTrustSocketFactory extends SSLSocketFactory {
 	 
     SSLContext sslContext = SSLContext.getInstance("TLS");
  
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+    public SystemTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
  
-        TrustManager tm = new TrustAllManager2(this);
+        TrustManager tm = new FactoryTrustManager(this);
         sslContext.init(null, new TrustManager[] { tm }, null);
     }
  
@@ -66,7 +66,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
  
-            SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+            SSLSocketFactory sf = new SystemTrustSocketFactory(trustStore);
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             
             HttpParams params = new BasicHttpParams();
