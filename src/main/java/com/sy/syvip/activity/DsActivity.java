@@ -157,7 +157,7 @@ import org.json.JSONObject;
 	}
 	final void startLoading() {
 		loadingLayout.setVisibility(View.VISIBLE);
-		new Thread(new DsRefreshRunnable2(this)).start();
+		new Thread(new DsStartLoadRunnable(this)).start();
 	}
 	/**
 	 * The header data comes from FragmentOwn's user info. An icon or nick_name holding the text

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-import com.sy.syvip.adapter.CommentListAdapter2;
+import com.sy.syvip.adapter.FloorCommentAdapter;
 import com.sy.syvip.callback.ThreeStringCallback;
 import com.sy.syvip.lvrefresh.library.BGARefreshLayout;
 import com.sy.syvip.lvrefresh.library.RefreshAnimator;
@@ -114,7 +114,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 	RelativeLayout contentLayout;
 	private ImageView loadingImage;
 	private RelativeLayout noNetworkLayout;
-	CommentListAdapter2 listAdapter;
+	FloorCommentAdapter listAdapter;
 	BGARefreshLayout refreshLayout;
 	ListView listView;
 	JSONArray replyList;
@@ -188,7 +188,7 @@ public class HuodongDetailActivity extends BaseActivity implements ThreeStringCa
 		listView.addHeaderView(headerView);
 
 		page = 1;
-		listAdapter = new CommentListAdapter2(this, gameId, this,screenWidth);
+		listAdapter = new FloorCommentAdapter(this, gameId, this,screenWidth);
 		listView.setAdapter(listAdapter);
 		listAdapter.setComments(replyList);
 

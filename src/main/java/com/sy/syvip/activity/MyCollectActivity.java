@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-import com.sy.syvip.adapter.GameListAdapter3;
+import com.sy.syvip.adapter.CollectListAdapter;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.prefs.CollectCache;
 import com.sy.syvip.tool.AppUtils;
@@ -49,7 +49,7 @@ public class MyCollectActivity extends BaseActivity
 
 	private ListView listView;
 
-	GameListAdapter3 adapter;
+	CollectListAdapter adapter;
 
 	AnimationDrawable loadingAnimation;
 	RelativeLayout loadingLayout;
@@ -317,7 +317,7 @@ public class MyCollectActivity extends BaseActivity
 		
 		listView=(ListView) findViewById(R.id.listview);
 		listView.setDividerHeight(0);
-		adapter=new GameListAdapter3(this);
+		adapter=new CollectListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		loadCollects();

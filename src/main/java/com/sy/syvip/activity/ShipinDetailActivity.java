@@ -90,7 +90,7 @@ public class ShipinDetailActivity extends BaseActivity implements
 	private View emojiPanel;
 	private GridView emojiGrid;
 	private EmojiAdapter emojiAdapter;
-	private AdapterView.OnItemClickListener emojiClickListener = new EmojiItemClickListener2(this);
+	private AdapterView.OnItemClickListener emojiClickListener = new ShipinEmojiClickListener(this);
 
 	private PostSubmitter videoService;
 

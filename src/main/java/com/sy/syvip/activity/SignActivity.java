@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sy.syvip.R;
 import com.sy.syvip.adapter.CalendarAdapter;
-import com.sy.syvip.adapter.GameListAdapter4;
+import com.sy.syvip.adapter.SignGameAdapter;
 import com.sy.syvip.tool.ApiClient;
 import com.sy.syvip.view.myGridView;
 import com.umeng.analytics.MobclickAgent;
@@ -30,7 +30,7 @@ public class SignActivity extends Activity {
 	Button signButton;
 	TextView continuousDaysText;
 	TextView totalPointsText;
-	GameListAdapter4 rewardAdapter;
+	SignGameAdapter rewardAdapter;
 	CalendarAdapter taskAdapter;
 	ApiClient apiClient;
 	JSONArray taskData;
@@ -97,7 +97,7 @@ public class SignActivity extends Activity {
 		// A fully transparent selector, so tapped cells show no highlight.
 		rewardGrid.setSelector(new ColorDrawable(0));
 		
-		rewardAdapter = new GameListAdapter4(this);
+		rewardAdapter = new SignGameAdapter(this);
 		rewardGrid.setAdapter(rewardAdapter);
 		// Called last, after both adapters exist for the loaded data to fill.
 		loadSignData();

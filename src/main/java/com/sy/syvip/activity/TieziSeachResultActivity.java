@@ -166,7 +166,7 @@ public class TieziSeachResultActivity extends BaseActivity implements
   }
 
   // 9 . listview 的点击监听
-  private AdapterView.OnItemClickListener itemClickListener = new SearchResultItemClickListener2(
+  private AdapterView.OnItemClickListener itemClickListener = new TieziSearchItemClickListener(
       this);
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-import com.sy.syvip.adapter.CouponAdapter2;
+import com.sy.syvip.adapter.VipLevelAdapter;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.view.VipCustomGallery;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +37,7 @@ public class VipActivity extends BaseActivity {
     ImageView prevButton;
     ImageView nextButton;
     VipCustomGallery gallery; // GalleryView
-    CouponAdapter2 galleryAdapter; // Gallery适配器
+    VipLevelAdapter galleryAdapter; // Gallery适配器
     private int requestedVip = -1;
 
     private View.OnClickListener clickListener = new VipClickListener(this);
@@ -118,7 +118,7 @@ public class VipActivity extends BaseActivity {
         gallery = (VipCustomGallery) findViewById(R.id.vip_gallery);
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        galleryAdapter = new CouponAdapter2(this, dm.heightPixels);
+        galleryAdapter = new VipLevelAdapter(this, dm.heightPixels);
         gallery.setAdapter(galleryAdapter);
         gallery.setOnItemSelectedListener(new VipLevelSelectListener(this));
         loadVipData();

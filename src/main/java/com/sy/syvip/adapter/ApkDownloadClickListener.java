@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ApkDownloadClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject item;
     final int position;
 
-    ApkDownloadClickListener(GameListAdapter2 adapter, JSONObject item, int position) {
+    ApkDownloadClickListener(HomeListAdapter adapter, JSONObject item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

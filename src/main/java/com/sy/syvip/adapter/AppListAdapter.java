@@ -169,7 +169,7 @@ public class AppListAdapter extends BaseAdapter {
                 holder.actionBox.setBackgroundResource(R.drawable.ic_install_item_button);
                 holder.action.setTextColor(Color.WHITE);
                 holder.action.setText(R.string.install);
-                holder.actionBox.setOnClickListener(new InstallClickListener2(this, appJson));
+                holder.actionBox.setOnClickListener(new OpenAppClickListener(this, appJson));
             } else {
                 holder.action.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 if (appJson.getBoolean("isdowning")) {
@@ -185,7 +185,7 @@ public class AppListAdapter extends BaseAdapter {
                     } else {
                         holder.actionBox.setBackgroundResource(R.drawable.ic_action_box_button);
                         holder.action.setText(R.string.download_action);
-                        holder.actionBox.setOnClickListener(new DownloadClickListener2(this, holder, appJson, appId));
+                        holder.actionBox.setOnClickListener(new AppDownloadClickListener(this, holder, appJson, appId));
                     }
                 }
             }

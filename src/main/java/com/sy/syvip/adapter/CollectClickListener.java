@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONObject;
 
 class CollectClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject item;
     final int position;
     final int id;
 
     CollectClickListener(
-            GameListAdapter2 adapter,
+            HomeListAdapter adapter,
             JSONObject item,
             int position,
             int id

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Same flow as PraiseClickListener, but completes through CommentPraiseCallback.
  */
 class CommentPraiseClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final GameItemViewHolder holder;
     final JSONObject item;
     final int position;
 
-    CommentPraiseClickListener(GameListAdapter2 adapter,
+    CommentPraiseClickListener(HomeListAdapter adapter,
                                GameItemViewHolder holder,
                                JSONObject item,
                                int position) {

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Same behaviour as CopyGameNameClickListener.
  */
 class CopyAppNameClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject item;
 
     CopyAppNameClickListener(
-            GameListAdapter2 adapter,
+            HomeListAdapter adapter,
             JSONObject item) {
         this.adapter = adapter;
         this.item = item;

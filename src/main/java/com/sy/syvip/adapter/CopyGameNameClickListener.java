@@ -8,11 +8,11 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONObject;
 
 class CopyGameNameClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject item;
 
     CopyGameNameClickListener(
-            GameListAdapter2 adapter,
+            HomeListAdapter adapter,
             JSONObject item) {
         this.adapter = adapter;
         this.item = item;

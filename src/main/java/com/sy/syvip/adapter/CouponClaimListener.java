@@ -7,10 +7,10 @@ import com.sy.syvip.activity.StartActivity;
 import com.sy.syvip.tool.AppUtils;
 
 class CouponClaimListener implements View.OnClickListener {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
     final int position;
 
-    CouponClaimListener(CouponAdapter2 owner, int position){
+    CouponClaimListener(VipLevelAdapter owner, int position){
         this.owner = owner;
         this.position = position;
     }

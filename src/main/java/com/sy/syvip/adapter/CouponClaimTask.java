@@ -7,10 +7,10 @@ import com.sy.syvip.tool.ApiClient;
 import org.json.JSONObject;
 
 class CouponClaimTask implements Runnable {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
     final int position;
 
-    CouponClaimTask(CouponAdapter2 owner, int position){
+    CouponClaimTask(VipLevelAdapter owner, int position){
         this.owner = owner;
         this.position = position;
     }

@@ -1,9 +1,9 @@
 package com.sy.syvip.adapter;
 
 class CouponNotifyRunnable implements Runnable {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    CouponNotifyRunnable(CouponAdapter2 owner){
+    CouponNotifyRunnable(VipLevelAdapter owner){
         this.owner = owner;
     }
 

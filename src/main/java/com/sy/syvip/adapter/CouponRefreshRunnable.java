@@ -1,9 +1,9 @@
 package com.sy.syvip.adapter;
 
 class CouponRefreshRunnable implements Runnable {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    CouponRefreshRunnable(CouponAdapter2 owner){
+    CouponRefreshRunnable(VipLevelAdapter owner){
         this.owner = owner;
     }
 

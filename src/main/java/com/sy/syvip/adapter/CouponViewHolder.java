@@ -8,9 +8,9 @@ class CouponViewHolder {
     public TextView contentView;
     public TextView statusView;
     public LinearLayout container;
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    CouponViewHolder(CouponAdapter2 owner){
+    CouponViewHolder(VipLevelAdapter owner){
         this.owner = owner;
     }
 }

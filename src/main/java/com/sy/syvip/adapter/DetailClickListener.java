@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Used for installed games. It opens the app named by "p_name" and logs event "17".
  */
 class DetailClickListener implements View.OnClickListener {
-    DetailClickListener(GameListAdapter3 adapter, JSONObject item) {
+    DetailClickListener(CollectListAdapter adapter, JSONObject item) {
         this.adapter = adapter;
         this.item = item;
     }
 
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
     final JSONObject item;
 
     @Override

@@ -3,9 +3,9 @@ package com.sy.syvip.adapter;
 import android.view.View;
 
 class DialogCloseListener implements View.OnClickListener {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    DialogCloseListener(CouponAdapter2 owner){
+    DialogCloseListener(VipLevelAdapter owner){
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import com.umeng.analytics.MobclickAgent;
  * Opens the download manager with "insertstate" 3, the same as DownManagerNavClickListener.
  */
 class DownManagerClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
 
-    DownManagerClickListener(GameListAdapter2 adapter) {
+    DownManagerClickListener(HomeListAdapter adapter) {
         this.adapter = adapter;
     }
 

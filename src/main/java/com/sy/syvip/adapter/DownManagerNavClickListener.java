@@ -10,9 +10,9 @@ import com.umeng.analytics.MobclickAgent;
  * Opens the download manager with "insertstate" 3, the same as DownManagerClickListener.
  */
 class DownManagerNavClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
 
-    DownManagerNavClickListener(GameListAdapter2 adapter) {
+    DownManagerNavClickListener(HomeListAdapter adapter) {
         this.adapter = adapter;
     }
 

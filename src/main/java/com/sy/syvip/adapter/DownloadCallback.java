@@ -8,9 +8,9 @@ import com.sy.syvip.callback.VoidCallback;
  * once.
  */
 final class DownloadCallback implements VoidCallback {
-    final DownloadClickListener2 outer;
+    final AppDownloadClickListener outer;
 
-    DownloadCallback(DownloadClickListener2 listener) {
+    DownloadCallback(AppDownloadClickListener listener) {
         outer = listener;
     }
 

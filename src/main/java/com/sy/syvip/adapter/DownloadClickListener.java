@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * created.
  */
 class DownloadClickListener implements View.OnClickListener {
-    DownloadClickListener(GameListAdapter3 adapter, GameListHolder holder, JSONObject item,
+    DownloadClickListener(CollectListAdapter adapter, GameListHolder holder, JSONObject item,
             int id) {
         this.adapter = adapter;
         this.holder = holder;
@@ -21,7 +21,7 @@ class DownloadClickListener implements View.OnClickListener {
         this.id = id;
     }
 
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
     final GameListHolder holder;
     final JSONObject item;
     final int id;

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Installs an already-downloaded game APK from a recommend row.
  */
 class DownloadGameClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject item;
     final int id;
 
-    DownloadGameClickListener(GameListAdapter2 adapter, JSONObject item, int id) {
+    DownloadGameClickListener(HomeListAdapter adapter, JSONObject item, int id) {
         this.adapter = adapter;
         this.item = item;
         this.id = id;

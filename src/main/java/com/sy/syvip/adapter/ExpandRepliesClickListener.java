@@ -11,12 +11,12 @@ import org.json.JSONArray;
  * so later binds of this position stay expanded.
  */
 class ExpandRepliesClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final FloorCommentAdapter adapter;
     final LinearLayout layout;
     final JSONArray replies;
     final int position;
     final TextView moreView;
-    ExpandRepliesClickListener(CommentListAdapter2 adapter2, LinearLayout layout2, JSONArray replies2, int position2, TextView moreView){
+    ExpandRepliesClickListener(FloorCommentAdapter adapter2, LinearLayout layout2, JSONArray replies2, int position2, TextView moreView){
         adapter = adapter2;
         layout = layout2;
         replies = replies2;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * logged only after the activity has been started.
  */
 class GameItemClickListener implements View.OnClickListener {
-    final GameListAdapter4 adapter;
+    final SignGameAdapter adapter;
     final JSONObject game;
-    GameItemClickListener(GameListAdapter4 adapter2, JSONObject game){
+    GameItemClickListener(SignGameAdapter adapter2, JSONObject game){
         adapter = adapter2;
         this.game = game;
     }

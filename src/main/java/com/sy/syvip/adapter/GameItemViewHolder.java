@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row views of GameListAdapter2 (the home game list), stored in the row's tag.
+ * Row views of HomeListAdapter (the home game list), stored in the row's tag.
  */
 class GameItemViewHolder {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
 
     ImageView imageView, cover, iconView, tagIcon, collectIcon;
     TextView labelText, priceText, nameText, titleText, actionText, sizeText;
@@ -18,7 +18,7 @@ class GameItemViewHolder {
     RatingBar ratingBar;
     LinearLayout dividerLayout;
 
-    GameItemViewHolder(GameListAdapter2 adapter) {
+    GameItemViewHolder(HomeListAdapter adapter) {
         this.adapter = adapter;
     }
 }

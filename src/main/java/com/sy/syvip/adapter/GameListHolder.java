@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Row views of GameListAdapter3 (the collection list).
+ * Row views of CollectListAdapter (the collection list).
  */
 class GameListHolder {
-    GameListHolder(GameListAdapter3 adapter) {
+    GameListHolder(CollectListAdapter adapter) {
         this.adapter = adapter;
     }
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
     public ImageView icon, selectIcon;
     public TextView nameText, priceText, titleText, sizeText, actionText;
     public RatingBar ratingBar;

@@ -4,8 +4,8 @@ package com.sy.syvip.adapter;
  * Posted to the UI thread, because notifyDataSetChanged must run there.
  */
 class GameNotifyRunnable implements Runnable {
-    final GameListAdapter4 adapter;
-    GameNotifyRunnable(GameListAdapter4 adapter2){
+    final SignGameAdapter adapter;
+    GameNotifyRunnable(SignGameAdapter adapter2){
         adapter = adapter2;
     }
     @Override

@@ -12,9 +12,9 @@ import org.json.JSONArray;
  * the adapter's base URL under "url".
  */
 class ImageClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final FloorCommentAdapter adapter;
     final String imageUrl;
-    ImageClickListener(CommentListAdapter2 adapter2, String imageUrl2){
+    ImageClickListener(FloorCommentAdapter adapter2, String imageUrl2){
         adapter = adapter2;
         imageUrl = imageUrl2;
     }

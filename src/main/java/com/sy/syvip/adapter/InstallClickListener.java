@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Installs the APK already downloaded for this row's id.
  */
 class InstallClickListener implements View.OnClickListener {
-    InstallClickListener(GameListAdapter3 adapter, JSONObject item, int id) {
+    InstallClickListener(CollectListAdapter adapter, JSONObject item, int id) {
         this.adapter = adapter;
         this.item = item;
         this.id = id;
     }
 
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
     final JSONObject item;
     final int id;
 

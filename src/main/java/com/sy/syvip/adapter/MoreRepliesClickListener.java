@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * sets mode 1. The next tap opens TieziMoreActivity with the whole comment.
  */
 class MoreRepliesClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final FloorCommentAdapter adapter;
     final int position;
     final TextView moreView;
     final int replyCount;
     final JSONArray replies;
     final JSONObject comment;
     final LinearLayout layout;
-    MoreRepliesClickListener(CommentListAdapter2 adapter2,int position, JSONObject comment, LinearLayout layout, JSONArray replies, TextView moreView, int replyCount){
+    MoreRepliesClickListener(FloorCommentAdapter adapter2,int position, JSONObject comment, LinearLayout layout, JSONArray replies, TextView moreView, int replyCount){
         adapter = adapter2;
         this.position = position;
         this.comment = comment;

@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * position for the update.
  */
 class PraiseClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final GameItemViewHolder holder;
     final JSONObject item;
     final int position;
 
-    PraiseClickListener(GameListAdapter2 adapter,
+    PraiseClickListener(HomeListAdapter adapter,
                         GameItemViewHolder holder,
                         JSONObject item,
                         int position) {

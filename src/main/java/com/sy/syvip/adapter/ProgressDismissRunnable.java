@@ -1,9 +1,9 @@
 package com.sy.syvip.adapter;
 
 class ProgressDismissRunnable implements Runnable {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    ProgressDismissRunnable(CouponAdapter2 owner){
+    ProgressDismissRunnable(VipLevelAdapter owner){
         this.owner = owner;
     }
 

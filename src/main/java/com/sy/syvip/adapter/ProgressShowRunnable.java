@@ -3,9 +3,9 @@ package com.sy.syvip.adapter;
 import android.app.ProgressDialog;
 
 class ProgressShowRunnable implements Runnable {
-    final CouponAdapter2 owner;
+    final VipLevelAdapter owner;
 
-    ProgressShowRunnable(CouponAdapter2 owner){
+    ProgressShowRunnable(VipLevelAdapter owner){
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * comment_id. Nothing happens when no instance is open.
  */
 class ReplyClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final FloorCommentAdapter adapter;
     final JSONObject comment;
-    ReplyClickListener(CommentListAdapter2 adapter2, JSONObject comment){
+    ReplyClickListener(FloorCommentAdapter adapter2, JSONObject comment){
         adapter = adapter2;
         this.comment = comment;
     }

@@ -7,10 +7,10 @@ import org.json.JSONArray;
  * clears them) before refreshing. A parse failure keeps the old items.
  */
 class UpdateGameListRunnable implements Runnable {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONArray items;
 
-    UpdateGameListRunnable(GameListAdapter2 adapter, JSONArray items) {
+    UpdateGameListRunnable(HomeListAdapter adapter, JSONArray items) {
         this.adapter = adapter;
          this.items = items;
     }

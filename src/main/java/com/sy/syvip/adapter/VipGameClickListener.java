@@ -12,10 +12,10 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONObject;
 
 class VipGameClickListener implements View.OnClickListener {
-    final GameListAdapter2 adapter;
+    final HomeListAdapter adapter;
     final JSONObject gameInfo;
 
-    VipGameClickListener(GameListAdapter2 adapter, JSONObject gameInfo) {
+    VipGameClickListener(HomeListAdapter adapter, JSONObject gameInfo) {
         this.adapter = adapter;
         this.gameInfo = gameInfo;
     }

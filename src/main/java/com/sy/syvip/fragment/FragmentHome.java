@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.sy.syvip.R;
 import com.sy.syvip.activity.SeachResultActivity;
 import com.sy.syvip.activity.StartActivity;
-import com.sy.syvip.adapter.GameListAdapter2;
+import com.sy.syvip.adapter.HomeListAdapter;
 import com.sy.syvip.lvrefresh.library.BGARefreshLayout;
 import com.sy.syvip.lvrefresh.library.RefreshAnimator;
 import com.sy.syvip.lvrefresh.library.RefreshDelegate;
@@ -57,7 +57,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
     List<String> searchHistory;
     BGARefreshLayout refreshLayout;
     private ListView listView;
-    GameListAdapter2 homeAdapter;
+    HomeListAdapter homeAdapter;
     private AutomView bannerView;
     private View headerLayout;
     JSONArray homeList, tmpList;
@@ -160,7 +160,7 @@ public class FragmentHome extends Fragment implements RefreshDelegate {
 
     final void setupList() {
         page = 1;
-        homeAdapter = new GameListAdapter2(getActivity(), width);
+        homeAdapter = new HomeListAdapter(getActivity(), width);
         bannerView = new AutomView(getActivity(), 1);
         listView.addHeaderView(bannerView);
         headerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.game_list_header_view, null);

@@ -124,7 +124,7 @@ public class VipView extends LinearLayout {
                 imageView.setVisibility(View.VISIBLE);
                 Picasso.with(this.context).load(this.baseUrl + url).transform(new TieziTransformation(this.imageWidth, this.context)).into(imageView);
                 // Tapping opens only this image, not all of the post's images.
-                imageView.setOnClickListener(new ScreenshotClickListener2(this, url));
+                imageView.setOnClickListener(new VipScreenshotClickListener(this, url));
             }
         } catch (Exception e) {
             e.printStackTrace();

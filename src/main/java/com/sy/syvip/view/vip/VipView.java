@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-import com.sy.syvip.adapter.CouponAdapter2;
+import com.sy.syvip.adapter.VipLevelAdapter;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.tool.AppUtils;
 import com.sy.syvip.tool.DebugLog;
@@ -32,7 +32,7 @@ public class VipView extends LinearLayout {
 	private LinearLayout leftLayout, rightLayout;
 	private TextView titleText, priceText, levelText;
 	VipCustomGallery gallery;
-	CouponAdapter2 adapter;
+	VipLevelAdapter adapter;
 	TextView buyButton;
 	private RelativeLayout loadingLayout;
 	private ImageView loadingImage;
@@ -106,7 +106,7 @@ public class VipView extends LinearLayout {
 						- AppUtils.dp2px(context, 210.0F)));
 
 		gallery = (VipCustomGallery) findViewById(R.id.vip_gallery);
-		adapter = new CouponAdapter2(context, metrics.heightPixels);
+		adapter = new VipLevelAdapter(context, metrics.heightPixels);
 		gallery.setAdapter(adapter);
 		gallery.setOnItemSelectedListener(new VipItemSelectListener(this));
 	}

@@ -8,8 +8,8 @@ import com.sy.syvip.activity.MyCollectActivity;
  * Toggles one row's selection on the collect screen. The state, id and position are fixed when the
  * row is bound.
  */
-class CollectClickListener2 implements View.OnClickListener {
-    CollectClickListener2(GameListAdapter3 adapter, boolean isselect, int id,
+class CollectSelectClickListener implements View.OnClickListener {
+    CollectSelectClickListener(CollectListAdapter adapter, boolean isselect, int id,
             int position) {
         this.adapter = adapter;
         this.isselect = isselect;
@@ -17,7 +17,7 @@ class CollectClickListener2 implements View.OnClickListener {
         this.position = position;
     }
 
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
     final int id;
     final boolean isselect;
     final int position;

@@ -9,7 +9,7 @@ import com.sy.syvip.tool.DeviceInfo;
 
 import org.json.JSONObject;
 
-final class DownloadClickListener2 implements View.OnClickListener {
+final class AppDownloadClickListener implements View.OnClickListener {
     final int appId;
 
     final AppViewHolder holder;
@@ -18,7 +18,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
 
     final AppListAdapter outer;
 
-    DownloadClickListener2(AppListAdapter adapter, AppViewHolder holder, JSONObject app, int appId) {
+    AppDownloadClickListener(AppListAdapter adapter, AppViewHolder holder, JSONObject app, int appId) {
         outer = adapter;
         this.holder = holder;
         this.app = app;
@@ -43,7 +43,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                         return;
                     }
 
-                    outer.downloadStore.showDialog(new DownloadCallback(DownloadClickListener2.this));
+                    outer.downloadStore.showDialog(new DownloadCallback(AppDownloadClickListener.this));
                 }
             } else {
                 holder.action.setText(R.string.current_download);

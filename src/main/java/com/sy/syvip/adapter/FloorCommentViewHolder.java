@@ -5,16 +5,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row views of CommentListAdapter2 (a comment with its replies), stored in the row's tag.
+ * Row views of FloorCommentAdapter (a comment with its replies), stored in the row's tag.
  */
-class CommentViewHolder2 {
-	final CommentListAdapter2 adapter;
+class FloorCommentViewHolder {
+	final FloorCommentAdapter adapter;
 
 	ImageView avatarView, replyView, image1View, image2View, image3View;
 	TextView nickView, timeView, replyLabelView, floorView, contentView, moreView;
 	LinearLayout repliesLayout;
 
-	CommentViewHolder2(CommentListAdapter2 adapter) {
+	FloorCommentViewHolder(FloorCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -3,10 +3,10 @@ package com.sy.syvip.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+class ShipinEmojiClickListener implements AdapterView.OnItemClickListener {
     final ShipinDetailActivity activity;
 
-    EmojiItemClickListener2(ShipinDetailActivity shipinDetailActivity) {
+    ShipinEmojiClickListener(ShipinDetailActivity shipinDetailActivity) {
         this.activity = shipinDetailActivity;
     }
 

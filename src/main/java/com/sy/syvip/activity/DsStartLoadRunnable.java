@@ -1,9 +1,9 @@
 package com.sy.syvip.activity;
 
-class DsRefreshRunnable2 implements Runnable {
+class DsStartLoadRunnable implements Runnable {
     final DsActivity activity;
 
-    DsRefreshRunnable2(final DsActivity dsActivity) {
+    DsStartLoadRunnable(final DsActivity dsActivity) {
         activity = dsActivity;
     }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 评论列表适配器，含楼层与回复
  */
-public class CommentListAdapter2 extends BaseAdapter{
+public class FloorCommentAdapter extends BaseAdapter{
 	
 	private JSONArray comments;
 	Context context;
@@ -59,7 +59,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 	 */
 	private TextView[][] replyViews;
 	
-	public CommentListAdapter2(Context context, String url, ThreeStringCallback replyListener, int imageRadius){
+	public FloorCommentAdapter(Context context, String url, ThreeStringCallback replyListener, int imageRadius){
 		this.context = context;
 		this.baseUrl = url;
 		this.replyListener = replyListener;
@@ -237,7 +237,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 				}
 			}
 		}
-		((Activity)context).runOnUiThread(new CommentNotifyRunnable2(this));
+		((Activity)context).runOnUiThread(new FloorCommentNotifyRunnable(this));
 	}
 	@Override
 	public int getCount() {
@@ -257,9 +257,9 @@ public class CommentListAdapter2 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentViewHolder2 vh = null;
+		FloorCommentViewHolder vh = null;
 		if(convertView==null){
-			vh = new CommentViewHolder2(this);
+			vh = new FloorCommentViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.tiezi_more_item, null);
 			vh.avatarView = (ImageView) convertView.findViewById(R.id.tiezi_detail_avatar);
 			vh.nickView = (TextView) convertView.findViewById(R.id.tiezi_detail_nickname);
@@ -275,7 +275,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 			vh.moreView = (TextView) convertView.findViewById(R.id.tiezi_more_item_more_replies);
 			convertView.setTag(vh);
 		}else{
-			vh = (CommentViewHolder2) convertView.getTag();
+			vh = (FloorCommentViewHolder) convertView.getTag();
 		}
 		try{
 			final JSONObject comment = comments.getJSONObject(position);
@@ -303,7 +303,7 @@ public class CommentListAdapter2 extends BaseAdapter{
 			loadImage(comment.getString("image"), vh.image1View);
 			loadImage(comment.getString("image2"), vh.image2View);
 			loadImage(comment.getString("image3"), vh.image3View);
-			vh.replyView.setOnClickListener(new CommentReplyClickListener2(this, comment));
+			vh.replyView.setOnClickListener(new FloorCommentReplyClickListener(this, comment));
 
 			// Replies are looked up by the comment's "id" field.
 			bindReplies(vh.repliesLayout, vh.moreView, position, comment.getInt("id"), comment);

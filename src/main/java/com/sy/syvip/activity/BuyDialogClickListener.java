@@ -6,11 +6,11 @@ import android.view.View;
 //   - 点击okButton或leftButton：关闭弹窗
 //   - 点击rightButton：关闭弹窗，执行task，结束Activity，
 //     并调用StartActivity.instance.showOwnFragment(100)
-class BuyClickListener2 implements View.OnClickListener
+class BuyDialogClickListener implements View.OnClickListener
 {
     final BuyActivity activity;
 
-    BuyClickListener2(BuyActivity activity)
+    BuyDialogClickListener(BuyActivity activity)
     {
         this.activity = activity;
     }

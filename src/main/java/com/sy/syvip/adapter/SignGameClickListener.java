@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Row tap opens VipGameActivity with type 1 and the game JSON under "gameinfo", then logs
  * analytics event "10".
  */
-class VipGameClickListener2 implements View.OnClickListener {
-    final GameListAdapter4 adapter;
+class SignGameClickListener implements View.OnClickListener {
+    final SignGameAdapter adapter;
     final JSONObject game;
-    VipGameClickListener2(GameListAdapter4 adapter2, JSONObject game){
+    SignGameClickListener(SignGameAdapter adapter2, JSONObject game){
         adapter = adapter2;
         this.game = game;
     }

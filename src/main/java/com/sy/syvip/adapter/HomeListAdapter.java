@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Home list with rows chosen by show_type: 0 is a single image, 1 a VIP game row, 2 a recommended
  * app row. Prices are read from the "vip<level>" key for the current VIP level.
  */
-public class GameListAdapter2 extends BaseAdapter {
+public class HomeListAdapter extends BaseAdapter {
 	Context context;
 	JSONArray items;
 	AppDataStore statsHelper;
@@ -43,7 +43,7 @@ public class GameListAdapter2 extends BaseAdapter {
 	CollectCache cache;
 	LoginHelper packageHelper;
 
-	public GameListAdapter2(Context context, int main) {
+	public HomeListAdapter(Context context, int main) {
 		this.context = context;
 		cache = new CollectCache(context);
 		dataLoader = new CouponManager(context);

@@ -21,7 +21,7 @@ import com.sy.syvip.tool.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CouponAdapter2 extends BaseAdapter {
+public class VipLevelAdapter extends BaseAdapter {
 
     JSONArray items;
     Button closeButton;
@@ -36,7 +36,7 @@ public class CouponAdapter2 extends BaseAdapter {
     ProgressDialog progressDialog;
     private View.OnClickListener closeListener = new DialogCloseListener(this);
 
-    public CouponAdapter2(Context context, int height){
+    public VipLevelAdapter(Context context, int height){
         this.context = context;
         this.localStore = new AppDataStore(context);
         this.height = height;

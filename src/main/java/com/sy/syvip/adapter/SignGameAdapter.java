@@ -24,13 +24,13 @@ import org.json.JSONObject;
  * Adapter for VIP game rows. Each row shows the game's text for the user's current VIP level. The
  * host context must be an Activity.
  */
-public class GameListAdapter4 extends BaseAdapter{
+public class SignGameAdapter extends BaseAdapter{
 	
 	private JSONArray games;
 	Context context;
 	private int vipLevel;
 
-	public GameListAdapter4(Context context){
+	public SignGameAdapter(Context context){
 		this.context = context;
 		// The VIP level is read again on every setGames call, so a level change shows after the
 		// next data load.
@@ -68,9 +68,9 @@ public class GameListAdapter4 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GameViewHolder2 vh = null;
+		SignGameViewHolder vh = null;
 		if(convertView==null){
-			vh = new GameViewHolder2(this);
+			vh = new SignGameViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.game_viplevel_item, null);
 			vh.rootLayout = (RelativeLayout) convertView.findViewById(R.id.vipgame_root);
 			vh.detailLayout = (LinearLayout) convertView.findViewById(R.id.vipgame_detail_button);
@@ -79,7 +79,7 @@ public class GameListAdapter4 extends BaseAdapter{
 			vh.vipText = (TextView) convertView.findViewById(R.id.vipgame_item_vipleve);
 			convertView.setTag(vh);
 		}else{
-			vh = (GameViewHolder2) convertView.getTag();
+			vh = (SignGameViewHolder) convertView.getTag();
 		}
 		// A missing key stops binding here. Views not yet set keep the values from the row this
 		// view last showed.
@@ -99,7 +99,7 @@ public class GameListAdapter4 extends BaseAdapter{
 			vh.vipText.setText(text);
 			// Listeners are replaced on every bind, so a recycled row opens the game it now shows.
 			vh.detailLayout.setOnClickListener(new GameItemClickListener(this, game));
-			vh.rootLayout.setOnClickListener(new VipGameClickListener2(this, game));
+			vh.rootLayout.setOnClickListener(new SignGameClickListener(this, game));
         } catch (Exception e) {
 	        e.printStackTrace();
         }

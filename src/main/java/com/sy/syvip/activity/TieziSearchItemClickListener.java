@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 // 搜索结果列表项点击事件：
 //   打开HuodongDetailActivity，以"topid"传入帖子id
-class SearchResultItemClickListener2 implements AdapterView.OnItemClickListener
+class TieziSearchItemClickListener implements AdapterView.OnItemClickListener
 {
     final TieziSeachResultActivity activity;
 
-    SearchResultItemClickListener2(TieziSeachResultActivity activity)
+    TieziSearchItemClickListener(TieziSeachResultActivity activity)
     {
         this.activity = activity;
     }

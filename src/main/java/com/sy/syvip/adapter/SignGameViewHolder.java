@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Holds a row's views, found once at inflation and stored as the row's tag, so recycled rows skip
  * findViewById.
  */
-class GameViewHolder2 {
+class SignGameViewHolder {
     public ImageView icon;
     public TextView title;
     public LinearLayout detailLayout;
     public RelativeLayout rootLayout;
     public TextView vipText;
-    final GameListAdapter4 owner;
-    GameViewHolder2(GameListAdapter4 adapter){
+    final SignGameAdapter owner;
+    SignGameViewHolder(SignGameAdapter adapter){
         owner = adapter;
     }
 }

@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * The reply button forwards the comment's id, u_id and nick_name to the adapter's listener. It
  * does nothing when no listener was given.
  */
-class CommentReplyClickListener2 implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+class FloorCommentReplyClickListener implements View.OnClickListener {
+    final FloorCommentAdapter adapter;
     final JSONObject comment;
-    CommentReplyClickListener2(CommentListAdapter2 adapter2, JSONObject comment){
+    FloorCommentReplyClickListener(FloorCommentAdapter adapter2, JSONObject comment){
         adapter = adapter2;
         this.comment = comment;
     }

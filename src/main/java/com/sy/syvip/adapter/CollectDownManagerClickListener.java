@@ -9,12 +9,12 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens the download manager from a row that is already downloading.
  */
-class DownManagerClickListener2 implements View.OnClickListener {
-    DownManagerClickListener2(GameListAdapter3 adapter) {
+class CollectDownManagerClickListener implements View.OnClickListener {
+    CollectDownManagerClickListener(CollectListAdapter adapter) {
         this.adapter = adapter;
     }
 
-    final GameListAdapter3 adapter;
+    final CollectListAdapter adapter;
 
     @Override
     public void onClick(View arg0) {

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Opens the installed app by its "p_name" package. The analytics event is sent even when opening
  * throws.
  */
-final class InstallClickListener2 implements View.OnClickListener {
+final class OpenAppClickListener implements View.OnClickListener {
     final AppListAdapter outer;
 
     final JSONObject app;
 
-    InstallClickListener2(AppListAdapter adapter, JSONObject app) {
+    OpenAppClickListener(AppListAdapter adapter, JSONObject app) {
         outer = adapter;
         this.app = app;
     }

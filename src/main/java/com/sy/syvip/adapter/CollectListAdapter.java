@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * an action button. The button's state comes from each item's flags. onDone refreshes the list on
  * the UI thread.
  */
-public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
+public class CollectListAdapter extends BaseAdapter implements VoidCallback {
     com.sy.syvip.tool.LoginHelper downloadHelper;
     Context context;
     private JSONArray items;
@@ -35,7 +35,7 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
     com.sy.syvip.prefs.AppDataStore vipInfo;
     private boolean selectionMode = false;
 
-    public GameListAdapter3(Context c) {
+    public CollectListAdapter(Context c) {
         this.context = c;
         this.vipInfo = new com.sy.syvip.prefs.AppDataStore(c);
         // The level is read here and again on every setItems. A change of level shows only after
@@ -132,7 +132,7 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
                 }
                 // The listener keeps the state from bind time, so a tap asks for the opposite
                 // state.
-                holder.selectIcon.setOnClickListener(new CollectClickListener2(this,
+                holder.selectIcon.setOnClickListener(new CollectSelectClickListener(this,
                         isselect, id, position));
             } else {
                 holder.selectIcon.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class GameListAdapter3 extends BaseAdapter implements VoidCallback {
                     holder.actionText.setTextColor(this.context.getResources().getColor(
                             R.color.redtext));
                     holder.actionText.setText(R.string.downloading);
-                    holder.actionLayout.setOnClickListener(new DownManagerClickListener2(
+                    holder.actionLayout.setOnClickListener(new CollectDownManagerClickListener(
                             this));
                 } else {
                     // Both remaining branches share this text color, so it is set before the

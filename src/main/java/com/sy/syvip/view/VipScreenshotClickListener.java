@@ -10,12 +10,12 @@ import org.json.JSONArray;
 /**
  * Opens the screenshot viewer for one image of a post.
  */
-class ScreenshotClickListener2 implements View.OnClickListener {
+class VipScreenshotClickListener implements View.OnClickListener {
 
     final VipView owner;
     final String url;
 
-    ScreenshotClickListener2(VipView vipView, String u) {
+    VipScreenshotClickListener(VipView vipView, String u) {
         this.owner = vipView;
         this.url = u;
     }
