@@ -169,7 +169,7 @@ public class HomeListAdapter extends BaseAdapter {
 					holder.actionLayout
 							.setBackgroundResource(R.drawable.httpdownbg_white_big);
 					holder.actionText.setText(R.string.get_couponcode_tip);
-					holder.actionLayout.setOnClickListener(new CommentPraiseClickListener(this, holder, item, id));
+					holder.actionLayout.setOnClickListener(new VipGameDownloadClickListener(this, holder, item, id));
 				}
 			}
 
@@ -259,7 +259,7 @@ public class HomeListAdapter extends BaseAdapter {
 					holder.actionLayout
 							.setBackgroundResource(R.drawable.httpdownbg_white_big);
 					holder.actionText.setText(R.string.get_couponcode_tip);
-					holder.actionLayout.setOnClickListener(new PraiseClickListener(this, holder, item, id));
+					holder.actionLayout.setOnClickListener(new RecommendDownloadClickListener(this, holder, item, id));
 				}
 			}
 		} catch (Exception je) {

@@ -4,12 +4,12 @@ import com.sy.syvip.R;
 import com.sy.syvip.callback.VoidCallback;
 
 /**
- * Completion step for CommentPraiseClickListener; applies the same text and update, with true.
+ * Completion step for VipGameDownloadClickListener; applies the same text and update, with true.
  */
-class CommentPraiseCallback implements VoidCallback {
-    final CommentPraiseClickListener parent;
+class VipGameDownloadCallback implements VoidCallback {
+    final VipGameDownloadClickListener parent;
 
-    CommentPraiseCallback(CommentPraiseClickListener parent) {
+    VipGameDownloadCallback(VipGameDownloadClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,19 +10,18 @@ import com.sy.syvip.tool.DeviceInfo;
 import org.json.JSONObject;
 
 /**
- * Handles a tap on the praise control of one game row, keeping the row's holder, JSON item and
- * position for the update.
+ * Same flow as RecommendDownloadClickListener, but completes through VipGameDownloadCallback.
  */
-class PraiseClickListener implements View.OnClickListener {
+class VipGameDownloadClickListener implements View.OnClickListener {
     final HomeListAdapter adapter;
     final GameItemViewHolder holder;
     final JSONObject item;
     final int position;
 
-    PraiseClickListener(HomeListAdapter adapter,
-                        GameItemViewHolder holder,
-                        JSONObject item,
-                        int position) {
+    VipGameDownloadClickListener(HomeListAdapter adapter,
+                               GameItemViewHolder holder,
+                               JSONObject item,
+                               int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -32,23 +31,22 @@ class PraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // A downloadingGameId of -1 goes through the session check; any other id updates the row at
-            // once with false as the last argument.
             if (StartActivity.downloadingGameId == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
                     holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);
+                    // Returning here keeps the network check and request from running once the
+                    // state-1 session has already updated the row.
+                    return;
+                }
+                if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
+                    AppUtils.showToast(adapter.context, R.string.network_error);
 
                 } else {
-                    if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
-                        AppUtils.showToast(adapter.context, R.string.network_error);
-
-                    } else {
-                        // The row changes only after the request reports done, through
-                        // PraiseCallback.
-                        adapter.packageHelper.showDialog(new PraiseCallback(this));
-                    }
+                    // The row changes only when VipGameDownloadCallback reports done.
+                    adapter.packageHelper.showDialog(new VipGameDownloadCallback(this));
                 }
+
             } else {
                 holder.actionText.setText(R.string.downloading);
                 adapter.saveItem(item, position, false);

@@ -10,18 +10,19 @@ import com.sy.syvip.tool.DeviceInfo;
 import org.json.JSONObject;
 
 /**
- * Same flow as PraiseClickListener, but completes through CommentPraiseCallback.
+ * Handles a tap on the download button of one recommended game row, keeping the row's holder, JSON item and
+ * position for the update.
  */
-class CommentPraiseClickListener implements View.OnClickListener {
+class RecommendDownloadClickListener implements View.OnClickListener {
     final HomeListAdapter adapter;
     final GameItemViewHolder holder;
     final JSONObject item;
     final int position;
 
-    CommentPraiseClickListener(HomeListAdapter adapter,
-                               GameItemViewHolder holder,
-                               JSONObject item,
-                               int position) {
+    RecommendDownloadClickListener(HomeListAdapter adapter,
+                        GameItemViewHolder holder,
+                        JSONObject item,
+                        int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -31,22 +32,23 @@ class CommentPraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
+            // A downloadingGameId of -1 goes through the session check; any other id updates the row at
+            // once with false as the last argument.
             if (StartActivity.downloadingGameId == -1) {
                 if (StartActivity.sessionTool.getApnType() == 1) {
                     holder.actionText.setText(R.string.downloading);
                     adapter.saveItem(item, position, true);
-                    // Returning here keeps the network check and request from running once the
-                    // state-1 session has already updated the row.
-                    return;
-                }
-                if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
-                    AppUtils.showToast(adapter.context, R.string.network_error);
 
                 } else {
-                    // The row changes only when CommentPraiseCallback reports done.
-                    adapter.packageHelper.showDialog(new CommentPraiseCallback(this));
-                }
+                    if (!DeviceInfo.isNetworkAvailable(adapter.context)) {
+                        AppUtils.showToast(adapter.context, R.string.network_error);
 
+                    } else {
+                        // The row changes only after the request reports done, through
+                        // RecommendDownloadCallback.
+                        adapter.packageHelper.showDialog(new RecommendDownloadCallback(this));
+                    }
+                }
             } else {
                 holder.actionText.setText(R.string.downloading);
                 adapter.saveItem(item, position, false);

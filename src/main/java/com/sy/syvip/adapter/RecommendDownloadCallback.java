@@ -4,13 +4,13 @@ import com.sy.syvip.R;
 import com.sy.syvip.callback.VoidCallback;
 
 /**
- * Completion step for PraiseClickListener; applies the same text and update as the state-1 path,
+ * Completion step for RecommendDownloadClickListener; applies the same text and update as the state-1 path,
  * with true.
  */
-class PraiseCallback implements VoidCallback {
-    final PraiseClickListener parent;
+class RecommendDownloadCallback implements VoidCallback {
+    final RecommendDownloadClickListener parent;
 
-    PraiseCallback(PraiseClickListener parent) {
+    RecommendDownloadCallback(RecommendDownloadClickListener parent) {
         this.parent = parent;
     }
 
