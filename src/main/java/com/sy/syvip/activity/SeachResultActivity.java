@@ -139,15 +139,15 @@ public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lv
 		// runOnUiThread.
 		new Thread(new SearchLoadTask(this)).start();
 	}
-	final void updateEmptyState()
+	final void showResults()
 	{
 		runOnUiThread(new ShowSearchResultTask(this));
 	}
-	final void showResultList()
+	final void showNoResult()
 	{
-		runOnUiThread(new ShowSearchKeywordTask(this));
+		runOnUiThread(new ShowNoResultTask(this));
 	}
-	final void hideLoading()
+	final void startSearch()
 	{
 		runOnUiThread(new StartSearchTask(this));
 	}

@@ -12,12 +12,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * Consumes every editor action, whatever its id: it runs hideLoading and hides the soft
+     * Consumes every editor action, whatever its id: it runs startSearch and hides the soft
      * keyboard. Returning true suppresses the default action.
      */
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        this.activity.hideLoading();
+        this.activity.startSearch();
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
         return true;
     }

@@ -19,29 +19,29 @@ class SearchLoadTask implements Runnable {
         if (response != null) {
             try {
                 JSONObject json = new JSONObject(response);
-                // On code "0000", empty filtered results go to showResultList and non-empty ones
-                // go to updateEmptyState.
+                // On code "0000", empty filtered results go to showNoResult and non-empty ones
+                // go to showResults.
                 if ("0000".equals(json.getString("code"))) {
                     response = json.getString("data");
                     this.activity.pageResults = new JSONArray(response);
                     this.activity.results = this.activity.resultProcessor.annotateInstallState(this.activity.pageResults);
                     if (this.activity.results == null || this.activity.results.length() == 0) {
-                        this.activity.showResultList();
+                        this.activity.showNoResult();
                     } else {
-                        this.activity.updateEmptyState();
+                        this.activity.showResults();
                     }
                 } else if ("0001".equals(json.getString("code"))) {
                     response = json.getString("data");
                     this.activity.pageResults = new JSONArray(response);
                     this.activity.results = this.activity.resultProcessor.annotateInstallState(this.activity.pageResults);
-                    this.activity.showResultList();
+                    this.activity.showNoResult();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.activity.showResultList();
+                this.activity.showNoResult();
             }
         } else {
-            this.activity.showResultList();
+            this.activity.showNoResult();
         }
     }
 }

@@ -11,10 +11,10 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The position and view are ignored. Every click only calls hideLoading on the activity.
+     * The position and view are ignored. Every click only calls startSearch on the activity.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.hideLoading();
+        this.activity.startSearch();
     }
 }

@@ -129,7 +129,7 @@ public class TieziSeachResultActivity extends BaseActivity implements
   /**
    * Posts to the UI thread, so the loader thread can call it.
    */
-  final void showEmptyState()
+  final void showResults()
   {
     TieziSeachResultActivity.this.runOnUiThread(new TieziSearchFinishRunnable(
         this));
@@ -138,13 +138,13 @@ public class TieziSeachResultActivity extends BaseActivity implements
   /**
    * Posts to the UI thread, so the loader thread can call it.
    */
-  final void hideLoading()
+  final void showNoResult()
   {
     TieziSeachResultActivity.this
         .runOnUiThread(new TieziSearchNoResultRunnable(this));
   }
 
-  final void updateResultList()
+  final void startSearch()
   {
     TieziSeachResultActivity.this.runOnUiThread(new SearchStarter(this));
   }

@@ -21,7 +21,7 @@ class TieziSearchEditorListener implements TextView.OnEditorActionListener {
 
         // Any editor action, not only search, refreshes the results and hides the keyboard.
         // Returning true consumes it.
-        this.activity.updateResultList();
+        this.activity.startSearch();
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
         return true;
     }

@@ -24,30 +24,30 @@ class TieziSearchLoader implements Runnable {
             try {
                 JSONObject json = new JSONObject(response);
                 if ("0000".equals(json.getString("code"))) {
-                    // Code "0000" also needs url.img. Without it, the catch hides the loading
+                    // Code "0000" also needs url.img. Without it, the catch shows the no-result
                     // view.
                     this.activity.searchText = json.getJSONObject("url").getString("img");
                     String data = json.getString("data");
                     this.activity.searchResults = this.activity.moreResults = new JSONArray(data);
                     if (this.activity.searchResults != null && this.activity.searchResults.length() != 0) {
-                        this.activity.showEmptyState();
+                        this.activity.showResults();
                     } else {
-                        this.activity.hideLoading();
+                        this.activity.showNoResult();
                     }
                 } else if ("0001".equals(json.getString("code"))) {
                     String data = json.getString("data");
                     this.activity.searchResults = this.activity.moreResults = new JSONArray(data);
-                    this.activity.hideLoading();
+                    this.activity.showNoResult();
                 } else {
-                    // Codes other than "0000" and "0001" change nothing and only hide the loading view.
-                    this.activity.hideLoading();
+                    // Codes other than "0000" and "0001" change nothing and show the no-result view.
+                    this.activity.showNoResult();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.activity.hideLoading();
+                this.activity.showNoResult();
             }
         } else {
-            this.activity.hideLoading();
+            this.activity.showNoResult();
         }
 
     }

@@ -1,9 +1,9 @@
 package com.sy.syvip.activity;
 
-class ShowSearchKeywordTask implements Runnable {
+class ShowNoResultTask implements Runnable {
     final SeachResultActivity activity;
 
-    ShowSearchKeywordTask(SeachResultActivity seachResultActivity) {
+    ShowNoResultTask(SeachResultActivity seachResultActivity) {
         this.activity = seachResultActivity;
     }
 
