@@ -617,7 +617,7 @@ public class StartActivity extends BaseActivity
     if (!DeviceInfo.isNetworkAvailable(this))
     {
       setContentView(R.layout.include_loading);
-      View netWorkView = (View) findViewById(R.id.txt_error);
+      View netWorkView = findViewById(R.id.txt_error);
       netWorkView.setOnClickListener(new StartClickListener(this));
       return;
     }
