@@ -183,6 +183,9 @@ public class SeachResultActivity extends BaseActivity implements com.sy.syvip.lv
 	public void markInstalledApps() {
 		// Each item gets an "isinstall" flag from its "p_name". A failure on one item is logged
 		// and the loop moves on to the next.
+		if(results==null) {
+			return;
+		}
 		int count = results.length();
 		for (int i = 0; i < count; i++) {
 			try {

@@ -135,9 +135,12 @@ public class ProductListView extends LinearLayout implements RefreshDelegate {
 
     /**
      * Sets "isinstall" on each game according to whether its "p_name" package is installed. A game
-     * that fails is skipped, and the others are still marked. items must not be null.
+     * that fails is skipped, and the others are still marked.
      */
     public void markInstalled() {
+        if (items == null) {
+            return;
+        }
         int count = items.length();
         for (int i = 0; i < count; i++) {
             try {
