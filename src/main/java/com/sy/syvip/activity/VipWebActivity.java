@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 public class VipWebActivity extends BaseActivity {
     WebView webView; // 网页视图
     ProgressBarView progressBar; // 加载进度条
-    private String responseUrl; // 链接地址
+    String responseUrl; // 链接地址
     private Weburl jsBridge; // JavaScript控制类
     LinearLayout actionLayout; // 按钮区域
     private LinearLayout vipInfoLayout; // vip信息区域

@@ -1,6 +1,9 @@
 package com.sy.syvip.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,7 +14,7 @@ import android.webkit.WebViewClient;
 //   - shouldOverrideUrlLoading:
 //     URL含"/backwall.rar"时返回上一页
 //     URL含"/closejzimg.rar"时关闭页面
-//     其他URL在当前WebView中加载
+//     其他站点的URL交给系统浏览器，同一站点的URL在当前WebView中加载
 class VipWebViewClient extends WebViewClient
 {
     final VipWebActivity activity;
@@ -50,8 +53,8 @@ class VipWebViewClient extends WebViewClient
 
     /**
      * Returning true on every path means the WebView never navigates on its own; every URL goes
-     * through loadUrl here. Both markers match as a substring anywhere in the URL, and those URLs
-     * are never loaded.
+     * through loadUrl here, or to the browser when its host is not the first page's. Both markers
+     * match as a substring anywhere in the URL, and those URLs are never loaded.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url)
@@ -68,9 +71,14 @@ class VipWebViewClient extends WebViewClient
             // 关闭Activity
             activity.finish();
         }
+        // 其他站点的链接交给系统浏览器，不带webvip接口
+        else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(activity.responseUrl).getHost()))
+        {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
         else
         {
-            // 其他URL在当前WebView中加载
+            // 同一站点的URL在当前WebView中加载
             webView.loadUrl(url);
         }
         return true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.StubServerRule;
 
@@ -36,6 +37,12 @@ public class VipWebActivityTest {
                 .putExtra("state", 2).putExtra("responseURL", "http://api.example/Infos/game/1");
         VipWebActivity a = Robolectric.buildActivity(VipWebActivity.class, intent).setup().get();
         assertEquals("http://api.example/Infos/game/1", shadowOf(a.webView).getLastLoadedUrl());
+        // a link on the page: the same site stays in the view, another site goes to the browser
+        VipWebViewClient links = (VipWebViewClient) shadowOf(a.webView).getWebViewClient();
+        links.shouldOverrideUrlLoading(a.webView, "http://api.example/Infos/game/2");
+        links.shouldOverrideUrlLoading(a.webView, "http://act.example/x");
+        assertEquals("http://api.example/Infos/game/2", shadowOf(a.webView).getLastLoadedUrl());
+        assertEquals(Uri.parse("http://act.example/x"), shadowOf(a).getNextStartedActivity().getData());
         Weburl page = (Weburl) shadowOf(a.webView).getJavascriptInterface("webvip");
 
         page.copyText(" http://act.example/x ");
