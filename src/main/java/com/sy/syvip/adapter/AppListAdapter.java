@@ -168,7 +168,7 @@ public class AppListAdapter extends BaseAdapter {
             if (appJson.getBoolean("isinstall")) {
                 holder.actionBox.setBackgroundResource(R.drawable.ic_install_item_button);
                 holder.action.setTextColor(Color.WHITE);
-                holder.action.setText(R.string.install);
+                holder.action.setText(R.string.open);
                 holder.actionBox.setOnClickListener(new OpenAppClickListener(this, appJson));
             } else {
                 holder.action.setTextColor(context.getResources().getColor(R.color.colorPrimary));
@@ -180,7 +180,7 @@ public class AppListAdapter extends BaseAdapter {
                     // Downloaded APKs are looked up by the app id as a string.
                     if (AppUtils.isApkDownloaded("" + appId)) {
                         holder.actionBox.setBackgroundResource(R.drawable.ic_install_item_button);
-                        holder.action.setText(R.string.open);
+                        holder.action.setText(R.string.install);
                         holder.actionBox.setOnClickListener(new OpenApkClickListener(this, appJson, appId));
                     } else {
                         holder.actionBox.setBackgroundResource(R.drawable.ic_action_box_button);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StubServerRule;
 
@@ -87,6 +88,8 @@ public class DownloadsTest {
         GamesSteps.await(() -> detail.actionState == 2);
         assertEquals(detail.getString(R.string.launch_game), detail.statusText.getText().toString());
         assertTrue(SeachResultActivity.instance.results.getJSONObject(0).getBoolean("isinstall"));
+        ListView found = (ListView) SeachResultActivity.instance.findViewById(R.id.search_result_list);
+        assertEquals(detail.getString(R.string.open), ((TextView) GamesSteps.row(found, 0).findViewById(R.id.action_view)).getText().toString());
         detail.downloadLayout.performClick();
         assertEquals("com.example.game1", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -127,6 +130,8 @@ public class DownloadsTest {
         assertFalse(new DownInfoStore(manager).hasId(5));
 
         GamesSteps.await(() -> AppUtils.isApkDownloaded("2") && StartActivity.downloadingGameId == -1);
+        ListView again = (ListView) GamesSteps.search(home, "角色").findViewById(R.id.search_result_list);
+        assertEquals(home.getString(R.string.install), ((TextView) GamesSteps.row(again, 0).findViewById(R.id.action_view)).getText().toString());
         GamesSteps.row(list, 0).findViewById(R.id.down_item_container).performClick();
         Intent installer = shadowOf(manager).getNextStartedActivity();
         assertTrue(installer.getData().getPath().endsWith(AppUtils.md5Safe("2")));
