@@ -1,7 +1,8 @@
 package com.sy.syvip.lvrefresh;
 
 /**
- * Called once on release past the header, after the state becomes REFRESHING.
+ * Called once on release past the header, after the state becomes REFRESHING, which lasts until
+ * refreshFinish.
  */
 public interface OnRefreshListener {
 	/**

@@ -81,6 +81,20 @@ public class PullToRefreshLayout extends RelativeLayout {
 		init(context);
 	}
 
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
+	}
+
+	/**
+	 * Ends the refresh that onRefresh started: the header shows its pull state again and rebounds.
+	 */
+	public void refreshFinish() {
+		progressView.clearAnimation();
+		progressView.setVisibility(GONE);
+		setState(INIT);
+		startRefreshTimer();
+	}
+
 	private void startRefreshTimer() {
 		// One rebound step every 5 ms, the first at once.
 		scheduler.schedule(5);
