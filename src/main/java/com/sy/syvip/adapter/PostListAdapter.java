@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class PostListAdapter extends BaseAdapter {
     private String baseUrl;
-    private JSONArray data;
+    JSONArray data;
     private Context context;
 
     public PostListAdapter(Context context, String baseUrl) {
@@ -39,16 +39,16 @@ public class PostListAdapter extends BaseAdapter {
      * show. A null argument keeps the old data but still refreshes.
      */
     public void setData(JSONArray data) {
+        JSONArray copy = null;
         if (data != null) {
             try {
-                this.data = new JSONArray(data.toString());
+                copy = new JSONArray(data.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                this.data = null;
             }
         }
 
-        ((Activity) context).runOnUiThread(new PostListRefreshTask(this));
+        ((Activity) context).runOnUiThread(new PostListRefreshTask(this, data != null, copy));
     }
 
     /**
@@ -58,16 +58,16 @@ public class PostListAdapter extends BaseAdapter {
     public void setDataWithBaseUrl(JSONArray data, String baseUrl) {
         this.baseUrl = baseUrl;
 
+        JSONArray copy = null;
         if (data != null) {
             try {
-                this.data = new JSONArray(data.toString());
+                copy = new JSONArray(data.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                this.data = null;
             }
         }
 
-        ((Activity) context).runOnUiThread(new PostListReloadTask(this));
+        ((Activity) context).runOnUiThread(new PostListReloadTask(this, data != null, copy));
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Gallery;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import backend.StubServerRule;
 import com.seldalio.main.DataStore;
 import com.sy.syvip.AppTestRunner;
 import com.sy.syvip.R;
+import com.sy.syvip.adapter.PostListAdapter;
 import com.sy.syvip.lvrefresh.library.BGARefreshLayout;
 import com.sy.syvip.prefs.AppDataStore;
 import com.sy.syvip.view.viewpager.GuidePager;
@@ -257,6 +259,15 @@ public class StartActivityTest {
         assertEquals(3, pages.getAdapter().getCount());
         ListView topics = pageList(pages, com.sy.syvip.view.lists.HuodongListView.class, R.id.listView);
         await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 1);
+        // a reload hands its rows over from a worker thread: the list sees them only with the notify
+        PostListAdapter posts = (PostListAdapter) ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter();
+        int shown = posts.getCount();
+        Thread reload = new Thread(() -> posts.setData(new JSONArray()));
+        reload.start();
+        reload.join();
+        assertEquals(shown, posts.getCount());
+        idle();
+        assertEquals(0, posts.getCount());
         a.circleFragment.getView().findViewById(R.id.tabTitle2).performClick();
         idle();
         assertEquals(1, pages.getCurrentItem());
