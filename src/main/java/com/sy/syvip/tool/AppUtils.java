@@ -86,7 +86,8 @@ public class AppUtils {
      */
     public static String compressPicture(String path, int count) {
         // The output is always tmp<count>.jpg in this fixed directory. Reusing a count overwrites
-        // the earlier file, and the path is returned even if compression failed.
+        // the earlier file. If compression fails that file is removed and the path still returned,
+        // so the upload fails rather than send an earlier picture.
         String tmpname = "/sdcard/picture/";
         File tmpFile = new File(tmpname);
         if (!tmpFile.exists()) {
@@ -126,8 +127,8 @@ public class AppUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int options = 100;
-            // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-            while (baos.toByteArray().length / 1024 > 100) {
+            // 循环判断如果压缩后图片是否大于100kb,大于继续压缩，最低压到质量0
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
@@ -146,6 +147,7 @@ public class AppUtils {
             return FPATH;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(FPATH).delete();
         }
         return FPATH;
     }

@@ -29,7 +29,9 @@ import org.robolectric.Robolectric;
 import com.sy.syvip.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +84,47 @@ public class PostViewActivityTest {
         assertEquals(a.getString(R.string.sy_post_toast_send_succ), toast());
         String posts = circlePosts();
         assertTrue(posts, posts.contains("我的舰队") && posts.contains("upload\\/t"));
+    }
+
+    /** Posts the title with one picked photo, as the picker leaves it, and waits for the reply. */
+    static PostViewActivity postPhoto(String title, File photo) throws Exception {
+        ActivityController<PostViewActivity> c = open();
+        PostViewActivity a = c.get();
+        a.titleEdit.setText(title);
+        a.wishEdit.setText("看图");
+        a.photoTab.performClick();
+        PicSelection.selectedImages = new ArrayList<>();
+        PicSelection.selectedImages.add(photo.getPath());
+        c.pause().resume();
+        ToastUtils.lastToastTime = 0;
+        ShadowToast.reset();
+        a.closeButton.performClick();
+        await(() -> toast() != null);
+        return a;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoIsSentAtLowestQualityAndAnUnreadableOneIsNotSentAsTheLastOne() throws Exception {
+        logIn(server.state(), "13800000001");
+        // a big square photo full of detail stays over 100KB down to quality 0
+        int side = 3200;
+        int[] pixels = new int[side * side];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        File big = dir.newFile("big.jpg");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        PostViewActivity a = postPhoto("大图", big);
+        assertEquals(a.getString(R.string.sy_post_toast_send_succ), toast());
+        assertTrue(circlePosts().contains("大图"));
+
+        File broken = dir.newFile("broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+        a = postPhoto("坏图", broken);
+        assertEquals(a.getString(R.string.sy_post_toast_send_fail), toast());
+        assertTrue(!circlePosts().contains("坏图"));
     }
 
     @Test
