@@ -1,5 +1,6 @@
 package com.sy.syvip.lvrefresh;
 
+import static com.sy.syvip.activity.Community.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sy.syvip.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,6 @@ public class PullToRefreshLayoutTest {
         for (int y = 100; y <= 400; y += 50)
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    /** The rebound runs on a timer that posts to the main thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 
     @Test
@@ -69,6 +59,7 @@ public class PullToRefreshLayoutTest {
 
         pull(layout);
         assertEquals(1, refreshes);
+        // the rebound runs on a timer that posts to the main thread
         await(() -> layout.pullOffset <= layout.headerHeight);     // parks at the header
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
